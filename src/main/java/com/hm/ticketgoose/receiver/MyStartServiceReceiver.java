@@ -1,0 +1,21 @@
+package com.hm.ticketgoose.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.hm.ticketgoose.common.TicketGoose;
+
+/**
+ * Broadcast target of the alarm built in WakeupCallService. It passes on the stored wakeup
+ * distance as text.
+ */
+public class MyStartServiceReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        sendNotification(context,TicketGoose.getTicketGoose().getWakeupCallDistance()+"");
+    }
+
+    private void sendNotification(Context context, String msg) {
+    }
+}

@@ -1,0 +1,7 @@
+package in.dortarix.jsbridge.api;
+
+public interface ResultCallback {
+
+    public void onResult(String jsonResponse, Integer callbackId);
+
+}

@@ -1,0 +1,7 @@
+package in.dortarix.jsbridge.api;
+
+public interface ScriptEvaluator {
+
+    void evaluate(String js);
+
+}

@@ -1,0 +1,6 @@
+package in.dortarix.jsbridge.api;
+
+public interface UiPoster {
+
+    public void post(Runnable runnable);
+}
