@@ -1,7 +1,7 @@
 package com.hm.ticketgoose.adapter;
 
 import android.content.Context;
-import android.support.v4.view.r;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * @param <T>
  *            Type of data
  */
-public class CommonPagerAdapter<T> extends r {
+public class CommonPagerAdapter<T> extends PagerAdapter {
 
     private Context context;
 

@@ -1,8 +1,8 @@
 package com.hm.ticketgoose.adapter;
 
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.hm.ticketgoose.common.FragmentObserver;
 
@@ -10,23 +10,23 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-public class HomePageCommonFragmentAdapter extends r {
+public class HomePageCommonFragmentAdapter extends FragmentPagerAdapter {
 
     private Observable mObservers = new FragmentObserver();
 
-    private i[] mFragmentList;
+    private Fragment[] mFragmentList;
     private String[] mTitleList;
 
-    public HomePageCommonFragmentAdapter(final n fm, final List<i> fragmentList,
+    public HomePageCommonFragmentAdapter(final FragmentManager fm, final List<Fragment> fragmentList,
             final List<String> titleList) {
         super(fm);
-        mFragmentList = new i[fragmentList.size()];
+        mFragmentList = new Fragment[fragmentList.size()];
         mFragmentList = fragmentList.toArray(mFragmentList);
         mTitleList = new String[titleList.size()];
         mTitleList = titleList.toArray(mTitleList);
     }
 
-    public HomePageCommonFragmentAdapter(final n fm, final i[] fragmentList,
+    public HomePageCommonFragmentAdapter(final FragmentManager fm, final Fragment[] fragmentList,
             final String[] titleList) {
         super(fm);
         this.mFragmentList = fragmentList;
@@ -34,8 +34,8 @@ public class HomePageCommonFragmentAdapter extends r {
     }
 
     @Override
-    public i getItem(final int position) {
-        i fragment;
+    public Fragment getItem(final int position) {
+        Fragment fragment;
         fragment = mFragmentList[position];
         if (fragment instanceof Observer) {
             // Fragments register as observers only once fetched; java.util.Observable ignores

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
-import android.support.v4.a.b_2;
+import android.support.v4.content.ContextCompat;
 
 public class CheckPermissions {
 
@@ -19,7 +19,7 @@ public class CheckPermissions {
             // Runtime permissions exist only from API 23 (M); earlier versions grant at install
             // time, so this reports true without checking.
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-                if (b_2.a(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
+                if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED){
                     return true;
                 }else {
                     return false;
@@ -51,7 +51,7 @@ public class CheckPermissions {
     public boolean isReadPhoneStatePermission(){
         try {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
-                if (b_2.a(this.context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
+                if (ContextCompat.checkSelfPermission(this.context, android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED){
                     return true;
                 }else{
                     return false;

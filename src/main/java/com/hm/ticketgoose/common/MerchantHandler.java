@@ -7,13 +7,13 @@ import com.hm.support.Logger;
 import java.io.IOException;
 import java.net.URLEncoder;
 
-import org.json.a.a.b_2;
-import org.json.a.c;
+import org.json.simple.parser.JSONParser;
+import org.json.simple.JSONObject;
 
 public class MerchantHandler {
 
 	private static final String TAG = "MerchantHandler";
-	private static b_2 parser = new b_2();
+	private static JSONParser parser = new JSONParser();
 	/**
 	 * Read once when the class loads; setMerchantDomain can replace it later.
 	 */
@@ -51,9 +51,9 @@ public class MerchantHandler {
 			throw new IOException("Unable to authenticate!");
 		}
 		Logger.logInfo(TAG, "rawres: " + result);
-		c resObj;
+		JSONObject resObj;
 		try {
-			resObj = (c) parser.a(result);
+			resObj = (JSONObject) parser.parse(result);
 		} catch (Exception e) {
 			throw new IOException("Unable to get reply from server! Bad response from server!" + e );
 		}

@@ -20,7 +20,7 @@ import com.hm.ticketgoose.model.dto.response_dto.UserProfileDTO;
 import com.hm.ticketgoose.utils.Utils;
 import com.hm.ticketgoose.view.widgets.BoardingPointListing;
 
-import in.netcore.smartechfcm.a_2;
+import in.netcore.smartechfcm.LifecycleTracker;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -111,9 +111,9 @@ public class TicketGoose extends MultiDexApplication implements Constants {
         sharedPreferences = getSharedPreferences("pref_settings", Context.MODE_PRIVATE);
 
         //initialize library
-        a_2.a(this, "YOUR_SMARTECH_APP_ID");
+        LifecycleTracker.initialize(this, "YOUR_SMARTECH_APP_ID");
         //bitmap should be available in drawable folder
-        a_2.a(this, R.drawable.icon_small);
+        LifecycleTracker.setBadgeCount(this, R.drawable.icon_small);
     }
 
     /**

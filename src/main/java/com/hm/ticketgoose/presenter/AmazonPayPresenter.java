@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.amazon.pwain.sdk.a_2;
-import com.amazon.pwain.sdk.b_2;
-import com.amazon.pwain.sdk.c;
-import com.amazon.pwain.sdk.f;
-import com.amazon.pwain.sdk.g;
+import com.amazon.pwain.sdk.PWAINCallback;
+import com.amazon.pwain.sdk.PWAINException;
+import com.amazon.pwain.sdk.PWAINMerchantBackendRequest;
+import com.amazon.pwain.sdk.PWAINProcessPaymentResponse;
+import com.amazon.pwain.sdk.PayWithAmazon;
 import com.meltelix.wibmo.sdk.inapp.pojo.CustomerInfo;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import in.netcore.smartechfcm.NetcoreSDK;
+import in.netcore.smartechfcm.LifecycleTracker;
 import com.mobileapptracker.MobileAppTracker;
 
 /**
@@ -114,7 +114,7 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
         // Offline clicks go straight to the notification screen with the stored transaction id, so
         // paymentData must already be set.
         if (Utils.checkConnection(iAmazonPayView.getConnectivityManager())) {
-            c.a_2 method = c.a_2.POST;
+            PWAINMerchantBackendRequest.HttpMethod method = PWAINMerchantBackendRequest.HttpMethod.POST;
             CustomerInfo customerInfo = new CustomerInfo();
             String email = TicketGoose.getTicketGoose().getUserId();
             customerInfo.setCustEmail(email);
@@ -139,13 +139,13 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
                 }
             };
 
-            final c request = new c(Uri.parse(clientRequestUrl),
+            final PWAINMerchantBackendRequest request = new PWAINMerchantBackendRequest(Uri.parse(clientRequestUrl),
                     orderData, Uri.parse(clientCallbackUrl), method);
 
             // Any exception here is only logged. No message is shown and no navigation happens, so
             // the user stays on this screen.
             try {
-                g.a(request, iAmazonPayView.getActivity(), pwainCallback,
+                PayWithAmazon.processPayment(request, iAmazonPayView.getActivity(), pwainCallback,
                         new ResponseProcessor(), iAmazonPayView.getActivity().getIntent());
             } catch (Exception e) {
                 Logger.logInfo("onPayment", "exception caught" + e);
@@ -168,14 +168,14 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
     public void onNewIntent(Intent data, String clientRequestUrl, String clientCallbackUrl) {
         // Intents without a "data" extra are ignored.
         if (data.getExtras() != null && data.getExtras().containsKey("data")) {
-            c.a_2 method = c.a_2.POST;
+            PWAINMerchantBackendRequest.HttpMethod method = PWAINMerchantBackendRequest.HttpMethod.POST;
             // This request carries an empty order map; only the two URLs and the method are
             // supplied.
             final HashMap<String, String> orderData = new HashMap<>();
-            final c request = new c(Uri.parse(clientRequestUrl),
+            final PWAINMerchantBackendRequest request = new PWAINMerchantBackendRequest(Uri.parse(clientRequestUrl),
                     orderData, Uri.parse(clientCallbackUrl), method);
 
-            g.a(data.getExtras().getBundle("data"),
+            PayWithAmazon.processPaymentResponse(data.getExtras().getBundle("data"),
                     pwainCallback, iAmazonPayView.getActivity(), request,
                     new ResponseProcessor(), data);
         }
@@ -248,14 +248,14 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
     /**
      * Callback methods for PWAIN API call
      */
-    private a_2 pwainCallback = new a_2() {
+    private PWAINCallback pwainCallback = new PWAINCallback() {
         @Override
-        public void onPaymentSuccess(final f callback) {
+        public void onPaymentSuccess(final PWAINProcessPaymentResponse callback) {
             if (Utils.checkConnection(iAmazonPayView.getConnectivityManager())) {
                 if (callback != null) {
                     // If the callback is null or either check fails, nothing happens: no progress
                     // bar and no navigation.
-                    if (callback.c() && callback.h().equalsIgnoreCase("Success")) {
+                    if (callback.isSuccess() && callback.getStatus().equalsIgnoreCase("Success")) {
                         iAmazonPayView.showProgressbar();
                         final AmazonWalletRequestDTO amazonWalletRequestDTO = getAmazonWalletRequest(callback);
 
@@ -289,13 +289,13 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
         }
 
         @Override
-        public void onPaymentFailure(f callback, b_2 error) {
+        public void onPaymentFailure(PWAINProcessPaymentResponse callback, PWAINException error) {
             iAmazonPayView.showMessage("Payment Failed");
             navigateToNotification();
         }
 
         @Override
-        public void onPaymentValidationFailure(f callback) {
+        public void onPaymentValidationFailure(PWAINProcessPaymentResponse callback) {
             iAmazonPayView.showMessage("Payment Validation Failure");
             navigateToNotification();
 
@@ -333,21 +333,21 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
      * @param callback
      * @return DTO
      */
-    private AmazonWalletRequestDTO getAmazonWalletRequest(f callback) {
+    private AmazonWalletRequestDTO getAmazonWalletRequest(PWAINProcessPaymentResponse callback) {
 
         AmazonWalletRequestDTO amazonWalletRequestDTO = new AmazonWalletRequestDTO();
-        amazonWalletRequestDTO.setAmazonOrderId(callback.a());
-        amazonWalletRequestDTO.setAmount(callback.i());
-        amazonWalletRequestDTO.setCurrencyCode(callback.j());
-        amazonWalletRequestDTO.setDescription(callback.f());
-        amazonWalletRequestDTO.setReasonCode(callback.e());
-        amazonWalletRequestDTO.setRequestId(callback.d());
-        amazonWalletRequestDTO.setSellerOrderId(callback.b());
-        amazonWalletRequestDTO.setCustomInformation(callback.l());
-        amazonWalletRequestDTO.setSignature(callback.g());
-        amazonWalletRequestDTO.setStatus(callback.h());
-        amazonWalletRequestDTO.setTransactionDate(callback.k());
-        amazonWalletRequestDTO.setSuccess(String.valueOf(callback.c()));
+        amazonWalletRequestDTO.setAmazonOrderId(callback.getAmazonOrderId());
+        amazonWalletRequestDTO.setAmount(callback.getOrderTotalAmount());
+        amazonWalletRequestDTO.setCurrencyCode(callback.getOrderTotalCurrencyCode());
+        amazonWalletRequestDTO.setDescription(callback.getDescription());
+        amazonWalletRequestDTO.setReasonCode(callback.getReasonCode());
+        amazonWalletRequestDTO.setRequestId(callback.getRequestId());
+        amazonWalletRequestDTO.setSellerOrderId(callback.getSellerOrderId());
+        amazonWalletRequestDTO.setCustomInformation(callback.getCustomInformation());
+        amazonWalletRequestDTO.setSignature(callback.getSignature());
+        amazonWalletRequestDTO.setStatus(callback.getStatus());
+        amazonWalletRequestDTO.setTransactionDate(callback.getTransactionDate());
+        amazonWalletRequestDTO.setSuccess(String.valueOf(callback.isSuccess()));
         return amazonWalletRequestDTO;
     }
 
@@ -407,8 +407,8 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
 
         // getInstance may return null here, so the tracker calls are skipped in that case.
         if (null != mobileAppTracker) {
-            mobileAppTracker.j(bookingDetails.getEmail());
-            mobileAppTracker.a("TicketsBooked");
+            mobileAppTracker.setUserEmail(bookingDetails.getEmail());
+            mobileAppTracker.measureEvent("TicketsBooked");
         }
 
         JSONObject jsonPayload = new JSONObject();
@@ -427,7 +427,7 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
             JSONObject actPayLoad = new JSONObject();
             // The event fields are nested under a "payload" key before being sent.
             actPayLoad.put("payload", jsonPayload);
-            NetcoreSDK.track(iAmazonPayView.getActivity(), "TicketsBooked", actPayLoad.toString());
+            LifecycleTracker.trackNotificationClick(iAmazonPayView.getActivity(), "TicketsBooked", actPayLoad.toString());
         } catch (Exception e) {
         }
     }

@@ -97,7 +97,7 @@ public class BoardingMapPresenter implements GoogleMap.InfoWindowAdapter, IBoard
                 Bundle bundleBoardingMarker = new Bundle();
                 // Integer.parseInt throws NumberFormatException unless the marker value is a
                 // decimal integer.
-                bundleBoardingMarker.putInt("boardingPointPosition", Integer.parseInt(marker.b()));
+                bundleBoardingMarker.putInt("boardingPointPosition", Integer.parseInt(marker.getTitle()));
                 boardingMapView.setResultToSeatSelection(bundleBoardingMarker);
             }
         });
@@ -180,7 +180,7 @@ public class BoardingMapPresenter implements GoogleMap.InfoWindowAdapter, IBoard
     public View getInfoWindow(Marker inflaterMarker) {
 
         // The marker value must be a valid zero-based index into bpList.
-        BoardingPointDetailsDTO boardingPoint = bpList[Integer.parseInt(inflaterMarker.b())];
+        BoardingPointDetailsDTO boardingPoint = bpList[Integer.parseInt(inflaterMarker.getTitle())];
 
         // The boarding time is parsed with the HH:mm pattern before being formatted for display.
         View view = boardingMapView.getBoardingMarkerContent(boardingPoint.getName() + " - " + Utils.getOrdinaryTime(Utils.getTimeFromTimeString(boardingPoint.getTime(), FORMAT_HH_MM)));
@@ -199,7 +199,7 @@ public class BoardingMapPresenter implements GoogleMap.InfoWindowAdapter, IBoard
      */
     private void showMarkerInfoByCentering(Marker marker) {
 
-        marker.c();
+        marker.showInfoWindow();
 
         // The camera is moved so the tapped marker sits at the centre.
         boardingMapView.adjustCamera(CameraUpdateFactory.newLatLng(marker.getPosition()), true);

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
-import com.b.a.d;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.common.Constants;
 import com.hm.ticketgoose.common.TicketGoose;
@@ -38,7 +38,7 @@ import com.hm.ticketgoose.view.iview.IFragment;
  * Implements the back-stack, sliding-menu open/close and presenter callbacks, so this one object
  * is registered as several listeners in initSlidingMenu.
  */
-public class BookMenuSlidingPresenter implements n.b_2, d.b_2, Constants, IBookMenuSlidingPresenter {
+public class BookMenuSlidingPresenter implements FragmentManager.OnBackStackChangedListener, SlidingMenu.OnCloseListener, Constants, IBookMenuSlidingPresenter {
     /**
      * Request code passed to menuFragment.onActivityResult by updateUserProfile.
      */
@@ -46,7 +46,7 @@ public class BookMenuSlidingPresenter implements n.b_2, d.b_2, Constants, IBookM
     private IFragment bookTicketsFragment;
     private boolean isBack = false, isBackMain = false;
     Location location;
-    private d slidingMenu;
+    private SlidingMenu slidingMenu;
     private BookMenuSlidingView bookMenuSlidingView;
     private MenuFragment menuFragment;
     /**
@@ -86,18 +86,18 @@ public class BookMenuSlidingPresenter implements n.b_2, d.b_2, Constants, IBookM
      * @param savedInstanceState
      */
     private void initSlidingMenu(Bundle savedInstanceState) {
-        slidingMenu = new d(bookMenuSlidingView.getActivity());
+        slidingMenu = new SlidingMenu(bookMenuSlidingView.getActivity());
         slidingMenu.setMode(0);
         slidingMenu.setTouchModeAbove(2);
         slidingMenu.setShadowWidthRes(R.dimen.dp_5);
         slidingMenu.setShadowDrawable(R.drawable.shadow);
         slidingMenu.setBehindOffsetRes(R.dimen.dp_50);
         slidingMenu.setFadeDegree(0f);
-        slidingMenu.a(bookMenuSlidingView.getActivity(), 0);
+        slidingMenu.attachToActivity(bookMenuSlidingView.getActivity(), 0);
         slidingMenu.setBehindScrollScale(0f);
         slidingMenu.setMenu(R.layout.inflater_menu_frame);
         slidingMenu.setOnCloseListener(this);
-        slidingMenu.setOnOpenListener(new d.d_2() {
+        slidingMenu.setOnOpenListener(new SlidingMenu.OnOpenListener() {
             @Override
             public void onOpen() {
                 menuFragment.onMenuOpened();
@@ -125,15 +125,15 @@ public class BookMenuSlidingPresenter implements n.b_2, d.b_2, Constants, IBookM
 
     @Override
     public void onClickBack() {
-        // When slidingMenu.c() is true, back resets both the menu selection and the content to
+        // When slidingMenu.isMenuShowing() is true, back resets both the menu selection and the content to
         // HOME instead of exiting.
-        if (slidingMenu.c()) {
+        if (slidingMenu.isMenuShowing()) {
             menuFragment.onClickManually(1, ScreenTypeUrl.HOME);
             onMenuItemSelected(ScreenTypeUrl.HOME);
         } else {
             String currentFragName = bookMenuSlidingView.getCurrentFragment(R.id.content_frame).getClass().getSimpleName();
             // Only the home screen uses the two-press exit; any other content screen goes through
-            // slidingMenu.a(), the same call the menu button makes.
+            // slidingMenu.toggle(), the same call the menu button makes.
             if (currentFragName != null && currentFragName.equals("HomePageFragment")) {
                 // Second press inside the 3-second window clears the global selected date before
                 // leaving.
@@ -147,7 +147,7 @@ public class BookMenuSlidingPresenter implements n.b_2, d.b_2, Constants, IBookM
                     backCountDownTimer.start();
                 }
             } else {
-                slidingMenu.a();
+                slidingMenu.toggle();
             }
         }
     }
@@ -155,7 +155,7 @@ public class BookMenuSlidingPresenter implements n.b_2, d.b_2, Constants, IBookM
     @Override
     public void onMenuItemSelected(ScreenTypeUrl screenType) {
         // Cases that return early launch something outside the content frame or do nothing, so
-        // neither the fragment swap nor slidingMenu.b() runs for them.
+        // neither the fragment swap nor slidingMenu.showContent() runs for them.
         Bundle bundle = new Bundle();
         switch (screenType) {
             case USER_PROFILE:
@@ -255,7 +255,7 @@ public class BookMenuSlidingPresenter implements n.b_2, d.b_2, Constants, IBookM
         // A new fragment is created in each branch, so the bundle is attached before it is added.
         bookTicketsFragment.setArguments(bundle);
         bookMenuSlidingView.replaceFragment(R.id.content_frame, bookTicketsFragment);
-        slidingMenu.b();
+        slidingMenu.showContent();
     }
 
     /**
@@ -280,7 +280,7 @@ public class BookMenuSlidingPresenter implements n.b_2, d.b_2, Constants, IBookM
 
     @Override
     public void onClickMenu() {
-        slidingMenu.a();
+        slidingMenu.toggle();
     }
 
     @Override

@@ -74,9 +74,9 @@ import com.hm.ticketgoose.view.widgets.RatingDialogListener;
 import com.hm.ticketgoose.view.widgets.ReadAutoOtpListener;
 import com.hm.ticketgoose.view.widgets.ReadAutoOtpPopup;
 import com.hm.ticketgoose.view.widgets.ShowOfferPopUp;
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
-import in.netcore.smartechfcm.a_2;
+import in.netcore.smartechfcm.LifecycleTracker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -1183,7 +1183,7 @@ public class BookTicketsPresenter implements Constants,IAPIListener<MyBookingRes
      */
     public void userTrackOptOut() {
         boolean userTrackOptOut = TicketGoose.getTicketGoose().getUserTrackOptOut();
-        a_2.a(bookTicketsView.getActivity(), userTrackOptOut);
+        LifecycleTracker.setPushEnabled(bookTicketsView.getActivity(), userTrackOptOut);
     }
 
     @Override
@@ -1600,9 +1600,9 @@ public class BookTicketsPresenter implements Constants,IAPIListener<MyBookingRes
         ImageView image_cover = (ImageView) view.findViewById(R.id.image_cover);
         TextView offerName = (TextView) view.findViewById(R.id.offer_name);
         offerName.setText(offerListDTO.getOfferName());
-        t.a(bookTicketsView.getActivity()).a(offerListDTO.getPreviewUrl()).a()
-                .a(R.drawable.placeholder).b(R.drawable.ic_launcher)
-                .a(image_cover);
+        Picasso.with(bookTicketsView.getActivity()).load(offerListDTO.getPreviewUrl()).fit()
+                .placeholder(R.drawable.placeholder).error(R.drawable.ic_launcher)
+                .into(image_cover);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

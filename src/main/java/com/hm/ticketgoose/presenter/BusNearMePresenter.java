@@ -152,14 +152,14 @@ public class BusNearMePresenter implements LocationObserver, Constants,
         busNearMeView.setGoogleMapMarkerListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
-                // A null b() leaves the click to default handling.
-                if (marker.b() == null) {
+                // A null getTitle() leaves the click to default handling.
+                if (marker.getTitle() == null) {
                     return false;
                 }
-                // Only markers whose d() equals 0.5 are handled here. Bus and boarding markers are
-                // created with a(0.5f), selected ones get a(1f), and removeAllSelectedMarker gives
-                // them a(0.5f) again. Returning true consumes the click.
-                if (marker.d() == 0.5) {
+                // Only markers whose getAlpha() equals 0.5 are handled here. Bus and boarding markers are
+                // created with alpha(0.5f), selected ones get setAlpha(1f), and removeAllSelectedMarker gives
+                // them setAlpha(0.5f) again. Returning true consumes the click.
+                if (marker.getAlpha() == 0.5) {
                     removeAllSelectedMarker();
                     setSelectedMarker(marker);
                     showMarkerInfoByCentering(marker);
@@ -184,7 +184,7 @@ public class BusNearMePresenter implements LocationObserver, Constants,
                     }
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("addFavouriteTripList", (Serializable) tripDTO);
-                    String itemName = marker.b();
+                    String itemName = marker.getTitle();
                     // Boarding marker names are "<key> - <HH:mm>", so part [0] is the boarding
                     // point key, e.g. "Central - 21:30" gives "Central".
                     String[] boardingPoint = itemName.split(" - ");
@@ -196,7 +196,7 @@ public class BusNearMePresenter implements LocationObserver, Constants,
                     if (Utils.checkConnection(busNearMeView.getConnectivityManager())) {
                         selectTripPosition = Integer.parseInt(tripIndexes);
                         TripList tripDTO = trackableTripDTO.get(selectTripPosition);
-                        String itemName = marker.b();
+                        String itemName = marker.getTitle();
                         String[] boardingPoint = itemName.split(" - ");
                         final TicketGoose ticketGoose = TicketGoose.getTicketGoose();
                         // Session state for seat selection: this trip's schedule, today's date as
@@ -301,8 +301,8 @@ public class BusNearMePresenter implements LocationObserver, Constants,
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(pos);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.bus_green));
-        markerOptions.a(oprerator);
-        markerOptions.a(0.5f);
+        markerOptions.title(oprerator);
+        markerOptions.alpha(0.5f);
         return busNearMeView.addMarkerToMap(markerOptions);
     }
 
@@ -332,8 +332,8 @@ public class BusNearMePresenter implements LocationObserver, Constants,
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(pos);
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.drop_point_orange));
-        markerOptions.a(name);
-        markerOptions.a(0.5f);
+        markerOptions.title(name);
+        markerOptions.alpha(0.5f);
         return busNearMeView.addMarkerToMap(markerOptions);
     }
 
@@ -392,7 +392,7 @@ public class BusNearMePresenter implements LocationObserver, Constants,
         // Each marker is raised and animated at most once per selection; removeAllSelectedMarker
         // resets the list.
         if (!selectedMarkers.contains(m)) {
-            m.a(1f);
+            m.setAlpha(1f);
             selectedMarkers.add(m);
             animateMarker(m);
         }
@@ -652,7 +652,7 @@ public class BusNearMePresenter implements LocationObserver, Constants,
     public View getInfoWindow(Marker marker) {
         // Returning null makes the map ask getInfoContents. That also returns null, so the default
         // window is used.
-        final String itemName = marker.b();
+        final String itemName = marker.getTitle();
         if (itemName == null) {
             return null;
         }
@@ -683,14 +683,14 @@ public class BusNearMePresenter implements LocationObserver, Constants,
     }
 
     private void removeAllSelectedMarker() {
-        // Each selected marker gets a(0.5f) again, the value bus and boarding markers were created
+        // Each selected marker gets setAlpha(0.5f) again, the value bus and boarding markers were created
         // with.
         if (selectedMarkers != null) {
             int totalCount = selectedMarkers.size();
             if (totalCount > 0) {
                 for (int index = 0; index < totalCount; index++) {
                     Marker marker = selectedMarkers.get(index);
-                    marker.a(0.5f);
+                    marker.setAlpha(0.5f);
                 }
             }
             selectedMarkers.clear();
@@ -700,7 +700,7 @@ public class BusNearMePresenter implements LocationObserver, Constants,
     }
 
     private void showMarkerInfoByCentering(Marker marker) {
-        marker.c();
+        marker.showInfoWindow();
         // Moves the camera to the marker's position.
         busNearMeView.adjustCamera(CameraUpdateFactory.newLatLng(marker.getPosition()), true);
     }

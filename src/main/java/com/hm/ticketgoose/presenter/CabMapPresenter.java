@@ -75,9 +75,9 @@ public class CabMapPresenter implements ICabMapPresenter {
 				public void onInfoWindowClick(Marker marker) {
 
 					Bundle bundle = new Bundle();
-					// The string from marker.b() must parse as an int. Any other value throws
+					// The string from marker.getTitle() must parse as an int. Any other value throws
 					// NumberFormatException before a result is set.
-					bundle.putInt("boardingPointPosition", Integer.parseInt(marker.b()));
+					bundle.putInt("boardingPointPosition", Integer.parseInt(marker.getTitle()));
 					cabMapView.setResultToCabLocation(bundle);
 				}
 			});
@@ -123,8 +123,8 @@ public class CabMapPresenter implements ICabMapPresenter {
 		// Keep these coordinates in step with onMapLoaded, or the camera no longer opens on the
 		// marker.
 		LatLng location=new LatLng(13.0694,80.1974);
-		MarkerOptions markerOptions = new MarkerOptions().position(location).a("Marker")
-				.icon(BitmapDescriptorFactory.fromResource(R.drawable.user)).a(true);
+		MarkerOptions markerOptions = new MarkerOptions().position(location).title("Marker")
+				.icon(BitmapDescriptorFactory.fromResource(R.drawable.user)).draggable(true);
 		
 		cabMapView.addMarkerToMap(markerOptions);
 		latlngBuilder.include(location);

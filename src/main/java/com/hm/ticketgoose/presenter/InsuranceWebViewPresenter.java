@@ -14,7 +14,7 @@ import com.hm.ticketgoose.presenter.ipresenter.IInsuranceWebViewPresenter;
 import com.hm.ticketgoose.utils.Utils;
 import com.hm.ticketgoose.view.iview.InsuranceWebView;
 
-import in.netcore.smartechfcm.a_2;
+import in.netcore.smartechfcm.LifecycleTracker;
 
 import java.util.List;
 
@@ -158,7 +158,7 @@ public class InsuranceWebViewPresenter implements Constants,
                                     // "LifeInsurance".
                                     JSONObject payload = new JSONObject();
                                     payload.put("payload", insurance);
-                                    a_2.a(
+                                    LifecycleTracker.trackNotificationClick(
                                             insuranceWebView
                                                     .getActivity(),
                                             "LifeInsurance", payload.toString());

@@ -853,9 +853,9 @@ public class PassengerPresenter implements Constants, IPopupAlertListener,
 			tentativeBookingRequest = null;
 		} else {
 			// tracking event for the booking
-			com.mobileapptracker.g mat = com.mobileapptracker.g.a();
+			com.mobileapptracker.MobileAppTracker mat = com.mobileapptracker.MobileAppTracker.getInstance();
 			if(mat!=null)
-				mat.a("bookTickets");
+				mat.measureEvent("bookTickets");
 			
 			if (ticketGoose.getDestinationPoint() != null) {
 				// The dropping point id is sent only when a destination point has been chosen.

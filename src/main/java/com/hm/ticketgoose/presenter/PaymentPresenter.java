@@ -23,7 +23,7 @@ import com.hm.ticketgoose.presenter.ipresenter.IPaymentPresenter;
 import com.hm.ticketgoose.utils.Utils;
 import com.hm.ticketgoose.view.iview.PaymentView;
 
-import in.netcore.smartechfcm.a_2;
+import in.netcore.smartechfcm.LifecycleTracker;
 
 import com.mobileapptracker.MobileAppTracker;
 
@@ -325,8 +325,8 @@ public class PaymentPresenter implements Constants, IAPIListener<ConfirmBookingR
 
         MobileAppTracker mobileAppTracker = MobileAppTracker.getInstance();
         if(mobileAppTracker != null) {
-            mobileAppTracker.j(bookingDetailResponseDTO.getEmail());
-            mobileAppTracker.a("TicketsBooked");
+            mobileAppTracker.setUserEmail(bookingDetailResponseDTO.getEmail());
+            mobileAppTracker.measureEvent("TicketsBooked");
         }
 
         JSONObject ticketJSONObject = new JSONObject();
@@ -350,7 +350,7 @@ public class PaymentPresenter implements Constants, IAPIListener<ConfirmBookingR
             JSONObject smartechJSON = new JSONObject();
             smartechJSON.put("payload", ticketJSONObject);
 
-            a_2.a(this.paymentWebView.getActivity(), "TicketsBooked", smartechJSON.toString());
+            LifecycleTracker.trackNotificationClick(this.paymentWebView.getActivity(), "TicketsBooked", smartechJSON.toString());
         }catch(Exception e)
         {
 

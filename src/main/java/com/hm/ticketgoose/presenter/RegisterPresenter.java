@@ -501,12 +501,12 @@ public class RegisterPresenter implements IRegisterPresenter, OnNewSignInListene
             getUserData();
         }
 
-        com.mobileapptracker.g tracker = com.mobileapptracker.g.a();
+        com.mobileapptracker.MobileAppTracker tracker = com.mobileapptracker.MobileAppTracker.getInstance();
         if (tracker != null) {
-            tracker.j(userProfileDTO.getEmailId());
-            tracker.l(userProfileDTO.getName());
-            tracker.k(userProfileDTO.getEmailId());
-            tracker.a("registration");
+            tracker.setUserEmail(userProfileDTO.getEmailId());
+            tracker.setUserName(userProfileDTO.getName());
+            tracker.setUserId(userProfileDTO.getEmailId());
+            tracker.measureEvent("registration");
         }
 
         JSONObject objectArgument = new JSONObject();
@@ -517,12 +517,12 @@ public class RegisterPresenter implements IRegisterPresenter, OnNewSignInListene
 
         }
 
-        in.netcore.smartechfcm.a_2.a(registerView.getActivity(), userProfileDTO.getEmailId());
-        in.netcore.smartechfcm.a_2.a(registerView.getActivity());
+        in.netcore.smartechfcm.LifecycleTracker.setUserIdentity(registerView.getActivity(), userProfileDTO.getEmailId());
+        in.netcore.smartechfcm.LifecycleTracker.onAppOpen(registerView.getActivity());
         try {
             JSONObject payloadObject = new JSONObject();
             payloadObject.put("payload", objectArgument);
-            in.netcore.smartechfcm.a_2.a(registerView.getActivity(), "Signup", payloadObject.toString());
+            in.netcore.smartechfcm.LifecycleTracker.trackNotificationClick(registerView.getActivity(), "Signup", payloadObject.toString());
         } catch (Exception ignore) {
 
         }
@@ -535,7 +535,7 @@ public class RegisterPresenter implements IRegisterPresenter, OnNewSignInListene
                 userdataObject.put("MOBILE", userProfileDTO.getMobile());
             } catch (JSONException e) {
             }
-            in.netcore.smartechfcm.a_2.a(registerView.getActivity(), userdataObject);
+            in.netcore.smartechfcm.LifecycleTracker.trackEvent(registerView.getActivity(), userdataObject);
         } catch (Exception ignore) {
 
         }
@@ -791,24 +791,24 @@ public class RegisterPresenter implements IRegisterPresenter, OnNewSignInListene
 
                 // get data in acct object
                 try {
-                    if (acct.e() != null)
-                        personName = acct.e();
-                    if (acct.f() != null) {
-                        acct.f();
+                    if (acct.getDisplayName() != null)
+                        personName = acct.getDisplayName();
+                    if (acct.getGivenName() != null) {
+                        acct.getGivenName();
                     }
-                    if (acct.g() != null) {
-                        acct.g();
+                    if (acct.getFamilyName() != null) {
+                        acct.getFamilyName();
                     }
-                    if (acct.c() != null)
-                        personEmail = acct.c();
-                    if (acct.a() != null) {
-                        personId = acct.a();
+                    if (acct.getEmail() != null)
+                        personEmail = acct.getEmail();
+                    if (acct.getId() != null) {
+                        personId = acct.getId();
                     }
-                    if (acct.b() != null) {
-                        acct.b();
+                    if (acct.getIdToken() != null) {
+                        acct.getIdToken();
                     }
-                    if (acct.h() != null) {
-                        acct.h();
+                    if (acct.getPhotoUrl() != null) {
+                        acct.getPhotoUrl();
                     }
                     if (Utils.checkConnection(registerView.getConnectivityManager())) {
 

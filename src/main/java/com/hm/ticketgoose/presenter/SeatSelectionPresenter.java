@@ -417,7 +417,7 @@ public class SeatSelectionPresenter implements Constants, IPopupAlertListener, I
 		}
 		MobileAppTracker mobileAppTracker = MobileAppTracker.getInstance();
 		if (mobileAppTracker != null)
-			mobileAppTracker.a("seatSelected");
+			mobileAppTracker.measureEvent("seatSelected");
 		
 		callPassengerParamAPI();
 	}

@@ -328,15 +328,15 @@ public class SplashPresenter implements ISplashPresenter, LocationObserver {
 	private void setMobileAppTracker(Activity activity, boolean isRegistered) {
 		// The instance is fetched only after this three-argument call. A null instance means
 		// nothing further is reported.
-		MobileAppTracker.a(activity,
+		MobileAppTracker.init(activity,
 				"YOUR_MAT_ADVERTISER_ID",
 				"YOUR_MAT_CONVERSION_KEY");
-		MobileAppTracker mobileAppTracker = MobileAppTracker.a();
+		MobileAppTracker mobileAppTracker = MobileAppTracker.getInstance();
 		if (mobileAppTracker != null) {
 
-			mobileAppTracker.a(activity);
-			mobileAppTracker.a(isRegistered);
-			mobileAppTracker.c();
+			mobileAppTracker.setReferralSources(activity);
+			mobileAppTracker.setExistingUser(isRegistered);
+			mobileAppTracker.measureSession();
 		}
 	}
 
@@ -758,14 +758,14 @@ public class SplashPresenter implements ISplashPresenter, LocationObserver {
 	}
 
 	private void thridPartyApi(UserProfileDTO userProfileDTO) {
-		MobileAppTracker mobileAppTracker = MobileAppTracker.a();
+		MobileAppTracker mobileAppTracker = MobileAppTracker.getInstance();
 
 		// Without a tracker instance, nothing is reported.
 		if (mobileAppTracker != null) {
-			mobileAppTracker.j(userProfileDTO.getEmailId());
-			mobileAppTracker.l(userProfileDTO.getName());
-			mobileAppTracker.k(userProfileDTO.getEmailId());
-			mobileAppTracker.a("registration");
+			mobileAppTracker.setUserEmail(userProfileDTO.getEmailId());
+			mobileAppTracker.setUserName(userProfileDTO.getName());
+			mobileAppTracker.setUserId(userProfileDTO.getEmailId());
+			mobileAppTracker.measureEvent("registration");
 		}
 
 		JSONObject jsonObject = new JSONObject();

@@ -3,7 +3,7 @@ package com.hm.ticketgoose.presenter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
-import com.b.a.d;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.presenter.ipresenter.ITripFilterSlidingPresenter;
 import com.hm.ticketgoose.utils.Utils;
@@ -16,11 +16,11 @@ import com.hm.ticketgoose.view.iview.TripFilterSlidingView;
 /**
  * Listening to back stack changes lets every fragment push or pop hide the keyboard.
  */
-public class TripFilterSlidingPresenter implements FragmentManager.OnBackStackChangedListener, d.b_2,
+public class TripFilterSlidingPresenter implements FragmentManager.OnBackStackChangedListener, SlidingMenu.OnCloseListener,
 		ITripFilterSlidingPresenter {
 
 	private TripFilterSlidingView tripFilterSlidingView;
-	private d slidingMenu;
+	private SlidingMenu slidingMenu;
 	private IFragment tripListFragment;
 	private IFragment filterFragment;
 	private IFragment searchFilterFragment;
@@ -41,14 +41,14 @@ public class TripFilterSlidingPresenter implements FragmentManager.OnBackStackCh
 	}
 
 	private void initSlidingMenu(Bundle filterBundle) {
-		slidingMenu = new d(tripFilterSlidingView.getActivity());
+		slidingMenu = new SlidingMenu(tripFilterSlidingView.getActivity());
 		slidingMenu.setMode(1);
 		slidingMenu.setTouchModeAbove(2);
 		slidingMenu.setShadowWidthRes(R.dimen.dp_5);
 		slidingMenu.setShadowDrawable(R.drawable.shadow);
 		slidingMenu.setBehindOffsetRes(R.dimen.dp_50);
 		slidingMenu.setFadeDegree(0.0f);
-		slidingMenu.a(tripFilterSlidingView.getActivity(), 0);
+		slidingMenu.attachToActivity(tripFilterSlidingView.getActivity(), 0);
 		slidingMenu.setBehindScrollScale(0.0f);
 		slidingMenu.setMenu(R.layout.inflater_menu_frame);
 		slidingMenu.setOnCloseListener(this);
@@ -66,11 +66,11 @@ public class TripFilterSlidingPresenter implements FragmentManager.OnBackStackCh
 
 	@Override
 	public void onClickBack() {
-		// When slidingMenu.c() holds, an open search list is popped first; slidingMenu.b() is
+		// When slidingMenu.isMenuShowing() holds, an open search list is popped first; slidingMenu.showContent() is
 		// called only when none is open. Otherwise the view handles back.
-		if (slidingMenu.c()) {
+		if (slidingMenu.isMenuShowing()) {
 			if (searchFilterFragment == null) {
-				slidingMenu.b();
+				slidingMenu.showContent();
 			} else {
 				searchFilterFragment = null;
 				tripFilterSlidingView.popBackStack();
@@ -86,7 +86,7 @@ public class TripFilterSlidingPresenter implements FragmentManager.OnBackStackCh
 		// The menu frame must currently hold a FilterFragment, or this cast throws.
 		FilterFragment filterFragment = (FilterFragment) tripFilterSlidingView.getCurrentFragment(R.id.menu_frame);
 		filterFragment.onScreenLoad(bundle);
-		slidingMenu.a();
+		slidingMenu.toggle();
 	}
 
 	@Override
@@ -101,7 +101,7 @@ public class TripFilterSlidingPresenter implements FragmentManager.OnBackStackCh
 
 	@Override
 	public void onFilterDoneSelected() {
-		slidingMenu.b();
+		slidingMenu.showContent();
 	}
 
 	@Override

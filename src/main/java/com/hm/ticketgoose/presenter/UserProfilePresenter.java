@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.a.b_2;
+import android.support.v4.content.ContextCompat;
 import android.widget.DatePicker;
 
 import com.hm.support.ImageUtils;
@@ -42,7 +42,7 @@ import com.hm.ticketgoose.view.widgets.PromoCodeCallBackListener;
 import com.hm.ticketgoose.view.widgets.PromoCodePopup;
 import com.mobileapptracker.MobileAppTracker;
 
-import in.netcore.smartechfcm.a_2;
+import in.netcore.smartechfcm.LifecycleTracker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -224,18 +224,18 @@ public class UserProfilePresenter implements Constants, IPopupAlertListener, OnU
         if (!isImageChanged()) {
             showSuccess();
         }
-        MobileAppTracker mobileApptracker = MobileAppTracker.a();
+        MobileAppTracker mobileApptracker = MobileAppTracker.getInstance();
         if (mobileApptracker != null) {
 
             // No null check here. callRegisterV2 has already replaced userProfileDTO before the
             // request that leads to this callback.
-            mobileApptracker.j(userProfileDTO.getEmailId());
-            mobileApptracker.l(userProfileDTO.getName());
-            mobileApptracker.k(userProfileDTO.getEmailId());
+            mobileApptracker.setUserEmail(userProfileDTO.getEmailId());
+            mobileApptracker.setUserName(userProfileDTO.getName());
+            mobileApptracker.setUserId(userProfileDTO.getEmailId());
             /**
              * adding event to mobileAppTracker
              */
-            mobileApptracker.a("registration");
+            mobileApptracker.measureEvent("registration");
         }
 
         /** Sending events to Smartech */
@@ -249,12 +249,12 @@ public class UserProfilePresenter implements Constants, IPopupAlertListener, OnU
         } catch (JSONException e) {
 
         }
-        a_2.a(userProfileView.getActivity(), userProfileDTO.getEmailId());
-        a_2.a(userProfileView.getActivity());
+        LifecycleTracker.setUserIdentity(userProfileView.getActivity(), userProfileDTO.getEmailId());
+        LifecycleTracker.onAppOpen(userProfileView.getActivity());
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("payload", userInfoData);
-            a_2.a(userProfileView.getActivity(), "Signup", jsonObject.toString());
+            LifecycleTracker.trackNotificationClick(userProfileView.getActivity(), "Signup", jsonObject.toString());
 
         } catch (Exception e) {
 
@@ -271,7 +271,7 @@ public class UserProfilePresenter implements Constants, IPopupAlertListener, OnU
 
             }
 
-            a_2.a(userProfileView.getActivity(), jsonObject);
+            LifecycleTracker.trackEvent(userProfileView.getActivity(), jsonObject);
         } catch (Exception e) {
 
         }
@@ -462,7 +462,7 @@ public class UserProfilePresenter implements Constants, IPopupAlertListener, OnU
     }
 
     public boolean checkPermission() {
-        return b_2.a(getContext(), "readContact") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getContext(), "readContact") == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
 import com.hm.ticketgoose.common.TicketGoose;
 import com.hm.ticketgoose.model.ReadAutoOtpModel;
@@ -67,7 +67,7 @@ public class WalletDetailsPresenter implements OnUserProfileListener, IWalletDet
     }
 
     @Override
-    public void setOnBackStackChangedListener(n.b_2 listener) {
+    public void setOnBackStackChangedListener(FragmentManager.OnBackStackChangedListener listener) {
 
     }
 

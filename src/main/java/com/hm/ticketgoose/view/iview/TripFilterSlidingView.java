@@ -1,6 +1,6 @@
 package com.hm.ticketgoose.view.iview;
 
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Hosts fragments by container. currentFragment is the one already shown in that container when
@@ -18,6 +18,6 @@ public interface TripFilterSlidingView extends IView {
 
     void goToBack();
 
-    void setOnBackStackChangedListener(n.b_2 listener);
+    void setOnBackStackChangedListener(FragmentManager.OnBackStackChangedListener listener);
 
 }

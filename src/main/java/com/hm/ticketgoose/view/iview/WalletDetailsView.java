@@ -1,6 +1,6 @@
 package com.hm.ticketgoose.view.iview;
 
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Wallet screen. It has the same fragment calls as TripFilterSlidingView, plus calls for the
@@ -18,7 +18,7 @@ public interface WalletDetailsView extends IView {
 
     void goToBack();
 
-    void setOnBackStackChangedListener(n.b_2 listener);
+    void setOnBackStackChangedListener(FragmentManager.OnBackStackChangedListener listener);
 
     void setWalletServiceSelected(boolean b);
 
