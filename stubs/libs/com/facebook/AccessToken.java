@@ -20,10 +20,6 @@ public final class AccessToken {
         return token;
     }
 
-    public String getApplicationId() {
-        return applicationId;
-    }
-
     public String getUserId() {
         return userId;
     }

@@ -17,8 +17,4 @@ public abstract class AccessTokenTracker {
     public void stopTracking() {
         AccessToken.TRACKERS.remove(this);
     }
-
-    public boolean isTracking() {
-        return AccessToken.TRACKERS.contains(this);
-    }
 }

@@ -14,10 +14,6 @@ public class GraphResponse {
         this.error = error;
     }
 
-    public GraphRequest getRequest() {
-        return request;
-    }
-
     public JSONObject getJSONObject() {
         return graphObject;
     }

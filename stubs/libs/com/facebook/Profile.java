@@ -22,22 +22,6 @@ public final class Profile {
         return id;
     }
 
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public String getMiddleName() {
-        return middleName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public static Profile getCurrentProfile() {
         return current;
     }

@@ -17,8 +17,4 @@ public abstract class ProfileTracker {
     public void stopTracking() {
         Profile.TRACKERS.remove(this);
     }
-
-    public boolean isTracking() {
-        return Profile.TRACKERS.contains(this);
-    }
 }

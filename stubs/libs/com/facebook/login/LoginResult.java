@@ -19,12 +19,4 @@ public class LoginResult {
     public AccessToken getAccessToken() {
         return accessToken;
     }
-
-    public Set<String> getRecentlyGrantedPermissions() {
-        return recentlyGrantedPermissions;
-    }
-
-    public Set<String> getRecentlyDeniedPermissions() {
-        return recentlyDeniedPermissions;
-    }
 }

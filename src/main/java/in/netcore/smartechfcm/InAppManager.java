@@ -927,7 +927,7 @@ public class InAppManager
     
     protected void onPostExecute(Void result) {
       super.onPostExecute(result);
-      NetcorePrefs.getInstance(appContext).setInAppRuleList(new com.google.b.f().a(ruleMap));
+      NetcorePrefs.getInstance(appContext).setInAppRuleList(new com.google.gson.Gson().toJson(ruleMap));
       InAppManager.rulesLoaded = true;
       InAppManager.setSessionCheckEnabled(false);
     }
@@ -1086,7 +1086,7 @@ public class InAppManager
     rawInnerList.add(3, modifiedDate);
     
     this.frequencyHistory.put(Integer.valueOf(Integer.parseInt(hashKey)), rawInnerList);
-    editor.putString("InAppHash", new com.google.b.f().a(this.frequencyHistory));
+    editor.putString("InAppHash", new com.google.gson.Gson().toJson(this.frequencyHistory));
     editor.commit();
   }
   
@@ -1143,7 +1143,7 @@ public class InAppManager
     }
     else
     {
-      editor.putString("checkUpdatedFrequency", new com.google.b.f().a(this.frequencyHistory));
+      editor.putString("checkUpdatedFrequency", new com.google.gson.Gson().toJson(this.frequencyHistory));
       editor.commit();
       insertInHash = false;
     }
@@ -1151,6 +1151,17 @@ public class InAppManager
   }
   
   public static boolean controlGroupActive = false;
+
+  // The stored rule with this id, as sent with the rule-displayed event; null when unknown
+  public static JSONObject getControlRuleDetails(int ruleId)
+  {
+    InAppManager manager = instanceRef == null ? null : instanceRef.get();
+    try {
+      return manager == null ? null : new JSONObject(NetcorePrefs.getInstance(manager.appContext).getInAppRuleList()).optJSONObject(String.valueOf(ruleId));
+    } catch (Exception e) {
+      return null;
+    }
+  }
   public static int lastControlResult = 0;
   public static int lastControlRuleId = 0;
   

@@ -14,6 +14,7 @@ public final class RemoteMessage {
     }
 
     /** The data entries: every string extra except the google./gcm. keys the transport adds. */
+    @SuppressWarnings("deprecation")
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<String, String>();
         for (String key : bundle.keySet()) {
@@ -23,10 +24,6 @@ public final class RemoteMessage {
             }
         }
         return data;
-    }
-
-    public String getFrom() {
-        return bundle.getString("from");
     }
 
     public Notification getNotification() {
@@ -40,10 +37,6 @@ public final class RemoteMessage {
         Notification(Bundle bundle) {
             title = bundle.getString("gcm.notification.title");
             body = bundle.getString("gcm.notification.body");
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public String getBody() {

@@ -167,7 +167,7 @@ public class TicketGoose extends MultiDexApplication implements Constants {
         setSharedStringData("serverTime", serverTime);
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return getSharedStringData("emailId");
     }
 

@@ -291,18 +291,19 @@ public class StationListModel implements Constants, IStationListModel, ITaskList
 		TicketGoose ticketGoose = TicketGoose.getTicketGoose();
 
 		String serverDate = ticketGoose.getServerTime();
-		String modifiedDate = null;
+		Date modifiedDate = null;
 
 		// Without a stored server time, neither date is set.
 		if (serverDate != null) {
 
 			// Formatted currentDate
-			String currentServerDate = Utils.getTodayDate();
+			Date todayDate = Utils.getTodayDate();
+			String currentServerDate;
 
 			/**
 			 * Booking is available for 90 days from today.
 			 */
-			modifiedDate = Utils.getDateAfterDays(currentServerDate, (long) 90);
+			modifiedDate = Utils.getDateAfterDays(todayDate, (long) 90);
 			// The 90 days count from Utils.getTodayDate, not from the server time; only the
 			// default selected date uses the server time.
 			ticketGoose.setLastDate(modifiedDate);

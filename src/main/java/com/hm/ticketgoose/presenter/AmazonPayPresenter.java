@@ -116,7 +116,7 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
         if (Utils.checkConnection(iAmazonPayView.getConnectivityManager())) {
             PWAINMerchantBackendRequest.HttpMethod method = PWAINMerchantBackendRequest.HttpMethod.POST;
             CustomerInfo customerInfo = new CustomerInfo();
-            String email = TicketGoose.getTicketGoose().getUserId();
+            String email = TicketGoose.getTicketGoose().getUserId_2();
             customerInfo.setCustEmail(email);
             customerInfo.setCustName(TicketGoose.getTicketGoose().getUserData().getName());
             customerInfo.setCustMobile(TicketGoose.getTicketGoose().getUserData().getMobile());

@@ -147,7 +147,7 @@ public class BoardingMapPresenter implements GoogleMap.InfoWindowAdapter, IBoard
                 // Creates and adds marker to the map
                 MarkerOptions options = new MarkerOptions().
                         position(targetLatlng).
-                        a(i + "").
+                        title(i + "").
                         icon(BitmapDescriptorFactory.fromBitmap(Utils.createDrawableFromView(view)));
 
                 boardingMapView.addMarkerToMap(options);

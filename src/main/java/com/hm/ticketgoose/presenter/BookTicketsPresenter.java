@@ -72,7 +72,7 @@ import com.hm.ticketgoose.view.widgets.IShowOfferListener;
 import com.hm.ticketgoose.view.widgets.RatingDialog;
 import com.hm.ticketgoose.view.widgets.RatingDialogListener;
 import com.hm.ticketgoose.view.widgets.ReadAutoOtpListener;
-import com.hm.ticketgoose.view.widgets.ReadAutoOtpPopup;
+import com.hm.ticketgoose.view.widgets.NewSignInReadAutoOtpPopup;
 import com.hm.ticketgoose.view.widgets.ShowOfferPopUp;
 import com.squareup.picasso.Picasso;
 
@@ -145,7 +145,7 @@ public class BookTicketsPresenter implements Constants,IAPIListener<MyBookingRes
     private int staffRating;
     private int puncRating;
     private int busRating;
-    ReadAutoOtpPopup readAutoOtpPopup;
+    NewSignInReadAutoOtpPopup readAutoOtpPopup;
     String tripRateShow;
     UserProfileDTO userProfileDTO1;
     Location location;
@@ -1189,7 +1189,7 @@ public class BookTicketsPresenter implements Constants,IAPIListener<MyBookingRes
     @Override
     public void showReadAutoOtpPopup(final String getOrEditMobileTxTView) {
         Activity activity = bookTicketsView.getActivity();
-        readAutoOtpPopup = new ReadAutoOtpPopup(activity,getOrEditMobileTxTView);
+        readAutoOtpPopup = new NewSignInReadAutoOtpPopup(activity,getOrEditMobileTxTView);
         readAutoOtpPopup.setReadAutoOtpListener(new ReadAutoOtpListener() {
             // Click Done button functionality
             @Override

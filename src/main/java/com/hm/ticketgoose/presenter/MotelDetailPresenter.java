@@ -87,7 +87,7 @@ public class MotelDetailPresenter implements Constants, IAPIListener<ReviewList>
 			reviewList = new ArrayList<ReviewList>();
 		}
 		
-		tgUserName = TicketGoose.getTicketGoose().getUserId();
+		tgUserName = TicketGoose.getTicketGoose().getUserId_2();
 		
 		currentTime = Utils.getTodayDateWithAllTime().getTime();
 		// the user may review a motel only once

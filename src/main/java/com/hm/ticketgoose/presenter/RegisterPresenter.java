@@ -483,7 +483,7 @@ public class RegisterPresenter implements IRegisterPresenter, OnNewSignInListene
             String btnController = ticketGoose.getIdentifySplashFrom();
 
             // Refer and earn
-            if (ticketGoose != null && ticketGoose.getUserId() != null && ticketGoose.getPassword() != null) {
+            if (ticketGoose != null && ticketGoose.getUserId_2() != null && ticketGoose.getPassword() != null) {
                 if (btnController == null) {
                     callRefferEventApi("DIRECT", "");
                 } else {

@@ -21,7 +21,7 @@ import com.hm.ticketgoose.utils.Utils;
 import com.hm.ticketgoose.view.iview.IFragment;
 import com.hm.ticketgoose.view.iview.WalletDetailsView;
 import com.hm.ticketgoose.view.widgets.ReadAutoOtpListener;
-import com.hm.ticketgoose.view.widgets.ReadAutoOtpPopup;
+import com.hm.ticketgoose.view.widgets.NewSignInReadAutoOtpPopup;
 
 /**
  * Presenter for wallet details. It shows the balances and drives the mobile-number OTP popup. Once
@@ -30,7 +30,7 @@ import com.hm.ticketgoose.view.widgets.ReadAutoOtpPopup;
 public class WalletDetailsPresenter implements OnUserProfileListener, IWalletDetailsPresenter {
 
 
-    ReadAutoOtpPopup readAutoOtpPopup;
+    NewSignInReadAutoOtpPopup readAutoOtpPopup;
     UserProfileDTO userProfileDTO1;
     /**
      * These are the values read from the "walletDetails" argument. Only FROM_TYPE_HOME shows the
@@ -119,7 +119,7 @@ public class WalletDetailsPresenter implements OnUserProfileListener, IWalletDet
         Activity activity = walletDetailsView.getActivity();
         // showEdit is either "showEdit" or "NotShowEdit". The OTP callbacks below use it to decide
         // which mobile state to restore on failure.
-        readAutoOtpPopup = new ReadAutoOtpPopup(activity,showEdit);
+        readAutoOtpPopup = new NewSignInReadAutoOtpPopup(activity,showEdit);
 
         readAutoOtpPopup.setReadAutoOtpListener(new ReadAutoOtpListener() {
 

@@ -26,7 +26,7 @@ import com.hm.ticketgoose.utils.Utils;
 import com.hm.ticketgoose.utils.Validation;
 import com.hm.ticketgoose.view.iview.WalletTransferView;
 import com.hm.ticketgoose.view.widgets.ReadAutoOtpListener;
-import com.hm.ticketgoose.view.widgets.ReadAutoOtpPopup;
+import com.hm.ticketgoose.view.widgets.NewSignInReadAutoOtpPopup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
     private View edt__wallet_email_id, edt_wallet_mobile_no, edt_wallet_transfer_amount;
     private static final String KEY_EMAIL_ID = "emailId";
     private static final String KEY_MOBILE_NO = "mobileNo";
-    ReadAutoOtpPopup readAutoOtpPopup;
+    NewSignInReadAutoOtpPopup readAutoOtpPopup;
     UserProfileDTO userProfileDTO1;
 
     public WalletTransferPresenter(WalletTransferView walletTransferView)
@@ -300,7 +300,7 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
         final Activity activity = walletTransferView.getActivity();
         // When showEdit is "showEdit" (case-insensitive), a failed verification still records the
         // number as present but unverified.
-        readAutoOtpPopup = new ReadAutoOtpPopup(activity,showEdit);
+        readAutoOtpPopup = new NewSignInReadAutoOtpPopup(activity,showEdit);
         readAutoOtpPopup.setReadAutoOtpListener(new ReadAutoOtpListener()
         {
             @Override

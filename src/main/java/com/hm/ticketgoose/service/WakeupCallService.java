@@ -203,8 +203,8 @@ public class WakeupCallService extends Service {
             if (latlngHash != null && latlngHash.containsKey(id)) {
                 if (!isArrivalTime(id)) {
                     latLng = latlngHash.get(id);
-                    destLat = latLng.a;
-                    destLng = latLng.b;
+                    destLat = latLng.latitude;
+                    destLng = latLng.longitude;
                     timer = timerHash.get(id);
                     totalKm = calculateKilometres(destLat, destLng);
                     // Falls back to mTotalKilometers, which is the distance from the latest start

@@ -73,8 +73,8 @@ public class DortarixWebViewClient extends WebViewClient {
         this.webView.getSettings().setSaveFormData(false);
         this.webView.getSettings().setSavePassword(false);
 
-        // init is called with the host before getInstance fetches the dialog manager.
-        DialogManager.init(host);
+        // reset is called with the host before getInstance fetches the dialog manager.
+        DialogManager.reset(host);
         this.uiBinder = DialogManager.getInstance(host);
     }
 
@@ -155,7 +155,7 @@ public class DortarixWebViewClient extends WebViewClient {
         this.pageEndTime = System.currentTimeMillis();
 
         // The error is tracked before and regardless of whether a dialog can be shown.
-        AnalyticsTracker.getInstance().trackPageError(failingUrl, this.pageStartTime - this.pageEndTime, errorCode);
+        AnalyticsTracker.getInstance().trackPage(failingUrl, this.pageStartTime - this.pageEndTime, errorCode);
 
         // Without an activity, no dialog is shown and the payment is not restarted.
         if (activity != null) {

@@ -6,8 +6,8 @@ import android.util.Log;
 import in.netcore.smartechfcm.storage.OnInsertListener;
 import in.netcore.smartechfcm.storage.StoreForwardDb;
 import in.netcore.smartechfcm.storage.StoreForwardWriter;
-import in.netcore.smartechfcm.d.ApiRequest;
-import in.netcore.smartechfcm.d.NotificationEventType;
+import in.netcore.smartechfcm.api.ApiRequest;
+import in.netcore.smartechfcm.constants.NotificationEventType;
 import in.netcore.smartechfcm.g.NetcorePrefs;
 import in.netcore.smartechfcm.workmanager.RequestScheduler;
 

@@ -14,6 +14,12 @@ import java.util.Map;
 public class UrlBuilder {
 
     private static final String logTag = "f";
+    // When set, every endpoint is built on this base instead of its own (e.g. a local server)
+    private static String baseUrlOverride = null;
+
+    public static void setBaseUrl(String baseUrl) {
+        baseUrlOverride = baseUrl;
+    }
 
     public static String getInAppUrl() {
         return buildUrl("https://rules.notify.example/", "inapp");
@@ -63,7 +69,7 @@ public class UrlBuilder {
     }
 
     private static String buildUrl(String baseUrl, String endPoint) {
-        Uri url =Uri.parse(baseUrl).buildUpon().path(endPoint).build();
+        Uri url =Uri.parse(baseUrlOverride != null ? baseUrlOverride : baseUrl).buildUpon().path(endPoint).build();
         URL uURL;
         try {
             uURL = new URL(url.toString());
@@ -80,7 +86,7 @@ public class UrlBuilder {
      * parameter order, and an empty map adds no query.
      */
     private static String buildUrlWithParams(String baseUrl, String endPoint, HashMap<String, String> params) {
-        Uri.Builder builder = Uri.parse(baseUrl).buildUpon().path(endPoint);
+        Uri.Builder builder = Uri.parse(baseUrlOverride != null ? baseUrlOverride : baseUrl).buildUpon().path(endPoint);
 
         for (Map.Entry<String, String> param: params.entrySet()) {
             builder.appendQueryParameter(param.getKey(), param.getValue());

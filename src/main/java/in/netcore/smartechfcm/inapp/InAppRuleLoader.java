@@ -6,7 +6,7 @@ import android.util.Log;
 
 import in.netcore.smartechfcm.HttpFetcher;
 import in.netcore.smartechfcm.LifecycleTracker;
-import in.netcore.smartechfcm.util.SdkPreferences;
+import in.netcore.smartechfcm.g.NetcorePrefs;
 import in.netcore.smartechfcm.g.UrlBuilder;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class InAppRuleLoader {
 
     static class RuleFetchTask extends AsyncTask<Context, Void, HashMap<String, HashMap>> {
         Context context;
-        SdkPreferences prefs;
+        NetcorePrefs prefs;
 
         @Override
         protected void onPreExecute() {
@@ -43,7 +43,7 @@ public class InAppRuleLoader {
             // context and prefs are set here on the worker thread and read later in onRulesLoaded,
             // so this must run first.
             context = params[0];
-            prefs = SdkPreferences.getInstance(context);
+            prefs = NetcorePrefs.getInstance(context);
             String builtInURL = UrlBuilder.getInAppActivityUrl();
             final String url = builtInURL + prefs.getAppId() + ".json";
             String response = httpFetcher.fetchUrl(context, url);
@@ -64,8 +64,8 @@ public class InAppRuleLoader {
         protected void onRulesLoaded(HashMap<String, HashMap> rules) {
             LifecycleTracker.updateStatus(context, 20, "");
             prefs.setFirstRun(false);
-            com.google.b.f gson = new com.google.b.f();
-            String list = gson.a(rules);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            String list = gson.toJson(rules);
             prefs.setInAppRuleList(list);
         }
     }

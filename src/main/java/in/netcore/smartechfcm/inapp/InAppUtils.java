@@ -35,7 +35,7 @@ public class InAppUtils {
      * holds key m_p. Each such entry overwrites the result, so the last one wins. If no entry
      * holds m_p, opFound comes back unchanged, and an exception returns the value reached so far.
      */
-    public static Boolean matchPayloadFilter(String pyReEg, String m_p, String opKey, String s_p, Boolean opFound) {
+    public static Boolean matchPayload(String pyReEg, String m_p, String opKey, String s_p, Boolean opFound) {
         String type;
         try {
             JSONObject pyLtFlt = new JSONObject(pyReEg);
@@ -153,7 +153,7 @@ public class InAppUtils {
      * any value found under the filter's key passes the comparison. No values, or any exception,
      * gives false.
      */
-    public static boolean checkPayloadFilter(JSONObject whn, String json_z) {
+    public static boolean matchRuleFilter(JSONObject whn, String json_z) {
         boolean flag = false;
 
         try {
@@ -271,7 +271,7 @@ public class InAppUtils {
      * Times are "HH:mm" strings parsed onto the same day, so only hours and minutes count. An
      * unparsable string gives false.
      */
-    public static boolean isTimeInRange(String currentTime, String limitFrom, String limitTo) {
+    public static boolean isWithinTimeWindow(String currentTime, String limitFrom, String limitTo) {
         boolean inRange = false;
         SimpleDateFormat simpleDateFormat = null;
         try {
@@ -295,7 +295,7 @@ public class InAppUtils {
      * datestr is "yyyy-MM-dd'T'HH:mm:ss" in UTC. The result is "dd-MM-yyyy HH:mm:ss" in the
      * device's default zone, e.g. 18:30:00 UTC becomes 00:00:00 on the next day under +05:30.
      */
-    public static String convertUtcToLocal(String datestr) {
+    public static String formatDate(String datestr) {
         Date utcDate = null;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -323,7 +323,7 @@ public class InAppUtils {
                 // top banner
                 popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, height / 5, true);
                 // A non-null background makes PopupWindow wrap the content in an extra view, and
-                // dimBehind counts on that wrapper when it walks up the parents.
+                // setDimAmount counts on that wrapper when it walks up the parents.
                 popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 popupWindow.showAtLocation(popupView, Gravity.TOP, 0, 0);
                 break;
@@ -366,7 +366,7 @@ public class InAppUtils {
      * fully dark. Call it only after the popup is shown, so the root view exists and carries
      * WindowManager.LayoutParams.
      */
-    public static void dimBehind(PopupWindow popupWindow, float value) {
+    public static void setDimAmount(PopupWindow popupWindow, float value) {
 
         View container = null;
         // The window's root view is one level higher when a background wrapper exists, and from

@@ -18,7 +18,7 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         super.onTokenRefresh();
         // The token goes to the debug log before it is handed on, so each refresh leaves it in
         // logcat.
-        String refreshedToken = FirebaseInstanceId.a().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("FirebaseService", "onTokenRefresh: "+refreshedToken);
         // Every refresh overwrites the push token the SDK holds.
         LifecycleTracker.setPushToken(getApplicationContext(),refreshedToken);

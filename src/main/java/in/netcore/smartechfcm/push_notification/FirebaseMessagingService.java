@@ -3,7 +3,7 @@ package in.netcore.smartechfcm.push_notification;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.firebase.messaging.c;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
@@ -17,7 +17,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
     private static final String TAG = "FirebaseMessagingService";
 
     @Override
-    public void onMessageReceived(c remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // String concatenation renders null as "null", so logging before the null check cannot
         // throw.
         Log.d(TAG, "From: " + remoteMessage);
@@ -25,20 +25,20 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
 
         // Check if message contains a notification payload.
-        if (remoteMessage.b() != null) {
-            Log.d(TAG, "Notification Body: " + remoteMessage.b().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
         Bundle extras = new Bundle();
-        for (Map.Entry<String, String> entry : remoteMessage.a().entrySet()) {
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
             extras.putString(entry.getKey(), entry.getValue());
         }
 
         // Check if message contains a data payload.
-        if (remoteMessage.a().size() > 0) {
-            Log.d(TAG, "Data Payload: " + remoteMessage.a().toString());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Data Payload: " + remoteMessage.getData().toString());
             try {
-                JSONObject json = new JSONObject(remoteMessage.a().toString());
+                JSONObject json = new JSONObject(remoteMessage.getData().toString());
                 PushMessageHandler.handlePayload(getApplicationContext(),json, 0);
             } catch (Exception e) {
                 Log.e(TAG, "Error: " + e.getMessage());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import in.netcore.smartechfcm.b.EventTracker;
-import in.netcore.smartechfcm.model.NotificationEventType;
+import in.netcore.smartechfcm.constants.NotificationEventType;
 import in.netcore.smartechfcm.g.AppUtils;
 import in.netcore.smartechfcm.g.NetcorePrefs;
 

@@ -11,7 +11,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import in.netcore.smartechfcm.LifecycleTracker;
@@ -155,7 +155,7 @@ public class PushMessageHandler {
                 // The current time truncated to int gives each call its own request code.
                 // FLAG_CANCEL_CURRENT replaces any matching earlier intent, so its old extras are
                 // not reused.
-                PendingIntent mainPendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), mainIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent mainPendingIntent = PendingIntent.getBroadcast(context, (int) System.currentTimeMillis(), mainIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 Bitmap bitmap = null;
                 if (!imageUrl.equalsIgnoreCase("")) {
@@ -181,27 +181,27 @@ public class PushMessageHandler {
                 }
 
 
-                aa.d builder = new aa.d(context, NOTIFICATION_CHANNEL_ID)
-                        .a(AppUtils.getSmallIconId(context))
-                        .c(LifecycleTracker.getBadgeCount(context))
-                        .a((CharSequence) title)
-                        .b(message)
-                        .a(true)
-                        .a(notificationSound)
-                        .a(mainPendingIntent)
-                        .a(new aa.c().a(message));
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
+                        .setSmallIcon(AppUtils.getSmallIconId(context))
+                        .setColor(LifecycleTracker.getBadgeCount(context))
+                        .setContentTitle((CharSequence) title)
+                        .setContentText(message)
+                        .setAutoCancel(true)
+                        .setSound(notificationSound)
+                        .setContentIntent(mainPendingIntent)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(message));
 
                 // The large icon is set only when SMT_LARGE_NOTIFICATION_ICON resolves to
                 // something other than the app icon.
                 if (AppUtils.getResourceIdByName(context, "SMT_LARGE_NOTIFICATION_ICON") != AppUtils.getAppIconResId(context)) {
-                    builder.a(AppUtils.getLargeIcon(context));
+                    builder.setLargeIcon(AppUtils.getLargeIcon(context));
                 }
 
                 // When the download fails or cannot be decoded, bitmap is null and the text style
                 // set above stays in use.
                 if (!imageUrl.equalsIgnoreCase("") && bitmap != null) {
-                    aa.b_2 bigPictureStyle = new aa.b_2().a(message).a(bitmap);
-                    builder.a(bigPictureStyle);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle().setSummaryText(message).bigPicture(bitmap);
+                    builder.setStyle(bigPictureStyle);
                 }
 
                 if (actionArr != null && actionArr.length() > 0) {
@@ -227,12 +227,12 @@ public class PushMessageHandler {
                         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                         intent.putExtras(bundle);
 
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, randomNumber, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, randomNumber, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                        builder.a(0, actionText, pendingIntent);
+                        builder.addAction(0, actionText, pendingIntent);
                     }
                 }
-                mNotifyManager.notify(notificationId, builder.b());
+                mNotifyManager.notify(notificationId, builder.build());
 
             }
             return true;

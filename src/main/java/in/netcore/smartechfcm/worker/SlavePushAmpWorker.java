@@ -35,11 +35,11 @@ public class SlavePushAmpWorker extends Worker {
     @Override
     public Result doWork() {
         try {
-            String appId = NetcorePrefs.getInstance(a()).getAppId();
-            String guid = InstallIdProvider.getInstance().getInstallId(a());
+            String appId = NetcorePrefs.getInstance(getApplicationContext()).getAppId();
+            String guid = InstallIdProvider.getInstance().getInstallId(getApplicationContext());
             // The last sync time is in seconds, matching what setPaLts stores below, and is sent
             // as "lts".
-            long lastTimeStamp = NetcorePrefs.getInstance(a()).getPaLts();
+            long lastTimeStamp = NetcorePrefs.getInstance(getApplicationContext()).getPaLts();
 
             final HashMap<String, String> params = new HashMap<String, String>();
             params.put("appid", appId);
@@ -47,11 +47,11 @@ public class SlavePushAmpWorker extends Worker {
             params.put("lts", String.valueOf(lastTimeStamp));
             params.put("type", "android");
             params.put("sdkversion", "2.0.3");
-            String qs = UrlBuilder.buildQueryString(params);
-            NamedCode respString = ApiClient.getPushAmpSettings(qs);
+            String url = UrlBuilder.getNotificationsUrl(params);
+            NamedCode respString = ApiClient.getPushAmpSettings(url);
             // Blocks this worker thread for 20 seconds between the fetch and the parse.
             Thread.sleep(20000L);
-            PushAlertSettings pushAlertSettings = PushAlertHandler.parseSettings(a(), respString.label);
+            PushAlertSettings pushAlertSettings = PushAlertHandler.parseSettings(getApplicationContext(), respString.label);
             logger.withValue("PushAmp--" + pushAlertSettings.frequencyChanged + "-" + pushAlertSettings.enabled + "-" + pushAlertSettings.frequency);
             // When both flags are set, the work is cancelled first and then scheduled again, so
             // the frequency change wins.
@@ -59,19 +59,19 @@ public class SlavePushAmpWorker extends Worker {
                 RequestScheduler.cancelPushAmpWork();
             }
             if (pushAlertSettings.frequencyChanged) {
-                RequestScheduler.schedulePushAmpWork(a());
+                RequestScheduler.schedulePushAmpWork(getApplicationContext());
             }
 
             // Last sync timestamp is stored in seconds.
-            NetcorePrefs.getInstance(a()).setPaLts(AppUtils.getCurrentTimeMillis() / 1000);
-            return Result.a();
+            NetcorePrefs.getInstance(getApplicationContext()).setPaLts(AppUtils.getCurrentTimeMillis() / 1000);
+            return Result.success();
 
         } catch (Exception e) {
             Log.e(SlavePushAmpWorker.TAG, "Error: " + e.getMessage());
             // Any failure cancels push-amp work entirely, so no further run happens until it is
             // scheduled again.
             RequestScheduler.cancelPushAmpWork();
-            return Result.c();
+            return Result.failure();
         }
     }
 }

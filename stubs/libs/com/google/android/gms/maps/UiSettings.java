@@ -5,7 +5,7 @@ public final class UiSettings {
     private boolean zoomControlsEnabled = true;
     private boolean compassEnabled = true;
     private boolean myLocationButtonEnabled = true;
-    private boolean mapToolbarEnabled = true;
+    private boolean zoomGesturesEnabled = true;
 
     UiSettings(GoogleMapOptions options) {
         if (options != null) {
@@ -25,23 +25,7 @@ public final class UiSettings {
         myLocationButtonEnabled = enabled;
     }
 
-    public void setMapToolbarEnabled(boolean enabled) {
-        mapToolbarEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
-    }
-
-    public boolean isCompassEnabled() {
-        return compassEnabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButtonEnabled;
-    }
-
-    public boolean isMapToolbarEnabled() {
-        return mapToolbarEnabled;
+    public void setZoomGesturesEnabled(boolean enabled) {
+        zoomGesturesEnabled = enabled;
     }
 }

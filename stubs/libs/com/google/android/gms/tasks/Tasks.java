@@ -9,40 +9,19 @@ public final class Tasks {
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new Done<TResult>(result, null);
-    }
-
-    public static <TResult> Task<TResult> forException(Exception e) {
-        return new Done<TResult>(null, e);
+        return new Done<TResult>(result);
     }
 
     private static final class Done<TResult> extends Task<TResult> {
         private final TResult result;
-        private final Exception exception;
 
-        Done(TResult result, Exception exception) {
+        Done(TResult result) {
             this.result = result;
-            this.exception = exception;
-        }
-
-        @Override
-        public boolean isComplete() {
-            return true;
         }
 
         @Override
         public boolean isSuccessful() {
-            return exception == null;
-        }
-
-        @Override
-        public TResult getResult() {
-            return result;
-        }
-
-        @Override
-        public Exception getException() {
-            return exception;
+            return true;
         }
 
         @Override

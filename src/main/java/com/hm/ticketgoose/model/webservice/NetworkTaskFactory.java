@@ -10,11 +10,11 @@ class NetworkTaskFactory {
 		NetworkTask<T, T1> mNetworkTask = null;
 		switch (task) {
 		case BITMAP:
-			mNetworkTask =  new BitmapNetworkTask<>();
+			mNetworkTask =  (NetworkTask) new BitmapNetworkTask();
 			break;
 
 		case API:
-			mNetworkTask =  new APINetworkTask<>();
+			mNetworkTask =  (NetworkTask) new APINetworkTask();
 			break;
 		}
 		return mNetworkTask;

@@ -110,7 +110,7 @@ public class RequestPopulateHandler implements Constants {
 		final TicketGoose tg = TicketGoose.getTicketGoose();
 		RequestObject[] timeobjects = new RequestObject[initialIndex + 3];
 		timeobjects[timeobjects.length - 3] = new RequestObject(
-				RequestObject.Type.QUERY, "userId", tg.getUserId());
+				RequestObject.Type.QUERY, "userId", tg.getUserId_2());
 		timeobjects[timeobjects.length - 2] = new RequestObject(
 				RequestObject.Type.QUERY, "pwd", tg.getPassword());
 		timeobjects[timeobjects.length - 1] = new RequestObject(
@@ -895,7 +895,7 @@ public class RequestPopulateHandler implements Constants {
 
 		requestUpdateMotelObject[1] = new RequestObject(RequestObject.Type.PATH, "path", motelId + ".json");
 
-		requestUpdateMotelObject[2] = new RequestObject(RequestObject.Type.QUERY, "userName", tg.getUserId());
+		requestUpdateMotelObject[2] = new RequestObject(RequestObject.Type.QUERY, "userName", tg.getUserId_2());
 
 		gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.IDENTITY).create();
 		requestJson = gson.toJson(motelReview);

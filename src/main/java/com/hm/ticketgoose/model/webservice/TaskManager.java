@@ -27,7 +27,7 @@ public class TaskManager implements ErrorConstants, ITaskManager, OnNetworkCallL
 	private TaskManager() {
 	};
 
-	public static ITaskManager getTaskManager() {
+	public static TaskManager getTaskManager() {
 		if (taskManager == null) {
 			taskManager = new TaskManager();
 		}

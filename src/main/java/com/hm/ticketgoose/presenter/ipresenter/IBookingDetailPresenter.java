@@ -11,11 +11,7 @@ public interface IBookingDetailPresenter {
 
     void onResume();
 
-    /**
-     * Result code comes before request code, the reverse of Activity.onActivityResult. Callers
-     * must pass them in this order.
-     */
-    void onGetResults(int resultCode, int requestCode, final Intent data);
+    void onGetResults(int requestCode, int resultCode, final Intent data);
     void onClickMapTrack();
     void setPhoneText(String  phoneNumber);
     void setSmsText(String text);

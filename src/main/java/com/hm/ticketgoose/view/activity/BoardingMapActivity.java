@@ -6,17 +6,17 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMapOptions;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.e;
-import com.google.android.gms.maps.h;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.common.Constants;
 import com.hm.ticketgoose.presenter.BoardingMapPresenter;
@@ -28,11 +28,11 @@ import com.hm.ticketgoose.view.iview.IFragmentActivity;
  * Screen showing a map for one trip. googleMap stays null until onMapReady runs, so every map call
  * depends on that callback having arrived.
  */
-public class BoardingMapActivity extends IFragmentActivity implements e, BoardingMapView {
+public class BoardingMapActivity extends IFragmentActivity implements OnMapReadyCallback, BoardingMapView {
 
     private IBoardingMapPresenter boardingMapPresenter;
-    private h mapFragment;
-    private c googleMap;
+    private SupportMapFragment mapFragment;
+    private GoogleMap googleMap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,46 +67,46 @@ public class BoardingMapActivity extends IFragmentActivity implements e, Boardin
 
     @Override
     public void initializeSupportMapFragment() {
-        n fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Reuses a fragment already attached under R.id.map, such as one restored after
         // recreation, instead of adding a second one.
-        this.mapFragment = (h) fragmentManager.a(R.id.map);
+        this.mapFragment = (SupportMapFragment) fragmentManager.findFragmentById(R.id.map);
         if (this.mapFragment == null) {
             GoogleMapOptions googleMapOptions = new GoogleMapOptions();
-            googleMapOptions.a(true);
-            googleMapOptions.c(true);
-            this.mapFragment = h.a(googleMapOptions);
-            fragmentManager.a().b(R.id.map, this.mapFragment).c();
+            googleMapOptions.zOrderOnTop(true);
+            googleMapOptions.zoomControlsEnabled(true);
+            this.mapFragment = SupportMapFragment.newInstance(googleMapOptions);
+            fragmentManager.beginTransaction().replace(R.id.map, this.mapFragment).commit();
             // The ready callback is only registered on a newly created fragment while no map is
             // held. A reused fragment gets no registration here.
             if (this.googleMap == null) {
-                this.mapFragment.a(this);
+                this.mapFragment.getMapAsync(this);
             }
         }
     }
 
     @Override
-    public com.google.android.gms.maps.model.e addMarkerToMap(f markerOptions) {
+    public com.google.android.gms.maps.model.Marker addMarkerToMap(MarkerOptions markerOptions) {
         // Precondition: only valid after onMapReady has stored googleMap. Before that, this line
         // throws NullPointerException.
-        return this.googleMap.a(markerOptions);
+        return this.googleMap.addMarker(markerOptions);
     }
 
     @Override
     public void clearMapMarkers() {
         if (this.googleMap != null) {
-            this.googleMap.b();
+            this.googleMap.clear();
         }
     }
 
     @Override
-    public void adjustCamera(com.google.android.gms.maps.a_2 cameraUpdate, boolean isAnimated) {
+    public void adjustCamera(com.google.android.gms.maps.CameraUpdate cameraUpdate, boolean isAnimated) {
         // Calls made before the map is ready are dropped, not queued.
         if (this.googleMap != null) {
             if (isAnimated) {
-                this.googleMap.b(cameraUpdate);
+                this.googleMap.animateCamera(cameraUpdate);
             } else {
-                this.googleMap.a(cameraUpdate);
+                this.googleMap.moveCamera(cameraUpdate);
             }
         }
     }
@@ -124,20 +124,20 @@ public class BoardingMapActivity extends IFragmentActivity implements e, Boardin
     }
 
     @Override
-    public void setGoogleMapInfoAdapter(c.a_2 infoWindowAdapter) {
+    public void setGoogleMapInfoAdapter(GoogleMap.InfoWindowAdapter infoWindowAdapter) {
         // Same precondition as addMarkerToMap: googleMap must already be set, here and in the two
         // listener setters below.
-        this.googleMap.a(infoWindowAdapter);
+        this.googleMap.setInfoWindowAdapter(infoWindowAdapter);
     }
 
     @Override
-    public void setGoogleMapMarkerListener(c.d markerClickListener) {
-        this.googleMap.a(markerClickListener);
+    public void setGoogleMapMarkerListener(GoogleMap.OnMarkerClickListener markerClickListener) {
+        this.googleMap.setOnMarkerClickListener(markerClickListener);
     }
 
     @Override
-    public void setGoogleMapInfoListner(c.b_2 infoWindowClickListener) {
-        this.googleMap.a(infoWindowClickListener);
+    public void setGoogleMapInfoListner(GoogleMap.OnInfoWindowClickListener infoWindowClickListener) {
+        this.googleMap.setOnInfoWindowClickListener(infoWindowClickListener);
     }
 
     @Override
@@ -167,25 +167,25 @@ public class BoardingMapActivity extends IFragmentActivity implements e, Boardin
     }
 
     @Override
-    public void onMapReady(c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // The boolean follows whether fine location is granted at the moment the map becomes
         // ready. A later grant is only seen on a later callback.
-        if (android.support.v4.a.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            this.googleMap.a(true);
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            this.googleMap.setMyLocationEnabled(true);
         } else {
-            this.googleMap.a(false);
+            this.googleMap.setMyLocationEnabled(false);
         }
-        this.googleMap.c().a(true);
-        this.googleMap.c().b(true);
-        this.googleMap.c().c(false);
-        this.googleMap.c().d(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        this.googleMap.getUiSettings().setCompassEnabled(true);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
         // Runs after googleMap is assigned, so presenter calls back into the setters above find a
         // non-null map.
         this.boardingMapPresenter.onResumeBoardingMapNew(getIntent().getExtras());
         // The camera starts without animation at Constants.IndiaLatLng, zoom 4.0.
-        adjustCamera(com.google.android.gms.maps.b_2.a(Constants.IndiaLatLng, 4.0f), false);
-        this.googleMap.a(new c.c_2() {
+        adjustCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(Constants.IndiaLatLng, 4.0f), false);
+        this.googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
             @Override
             public void onMapLoaded() {
                 boardingMapPresenter.onMapLoaded();

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.analytics.tracking.android.ai;
-import com.google.android.gms.h.c;
-import com.google.android.gms.h.h;
-import com.google.firebase.f.e;
+import com.google.analytics.tracking.android.Tracker;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.common.TicketGoose;
 import com.hm.ticketgoose.model.dto.response_dto.OffersResponse;
@@ -63,19 +63,19 @@ public class BookMenuSlidingActivity extends IFragmentActivity implements BookTi
 
     private IBookMenuSlidingPresenter bookMenuSlidingPresenter;
     private boolean isBack = false;
-    private com.google.firebase.f.a_2 mFirebaseRemoteConfig;
-    private ai mTracker;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig mFirebaseRemoteConfig;
+    private Tracker mTracker;
     private HashMap<String, Object> firebaseDefaultMap;
     private static final String VERSION_CODE_KEY = "laste_app_version";
     private static final String TAG = "Sample";
     private static final int REQ_CODE_VERSION_UPDATE = 530;
     String mLatestVersionName;
     String currentVersion;
-    private com.google.android.play.core.a.a_2 appUpdateManager;
+    private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
 
     public BookMenuSlidingActivity() {
         // Set in the constructor, so the field exists before onCreate uses it.
-        mFirebaseRemoteConfig = com.google.firebase.f.a_2.a();
+        mFirebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
     }
 
     @Override
@@ -91,18 +91,18 @@ public class BookMenuSlidingActivity extends IFragmentActivity implements BookTi
         // VERSION_CODE_KEY is seeded with the installed version code. If that same value is read
         // back in checkForUpdate, the codes match and no dialog appears.
         firebaseDefaultMap.put(VERSION_CODE_KEY,getCurrentVersionCode());
-        mFirebaseRemoteConfig.a(firebaseDefaultMap);
-        e configSettings = new e.a_2()
-                .a(false)
-                .a();
-        mFirebaseRemoteConfig.a(configSettings);
-        mFirebaseRemoteConfig.c().a(new c<Void>() {
+        mFirebaseRemoteConfig.setDefaults(firebaseDefaultMap);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+        mFirebaseRemoteConfig.setConfigSettings(configSettings);
+        mFirebaseRemoteConfig.fetch().addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void onComplete(h<Void> task) {
+            public void onComplete(Task<Void> task) {
                 // Only a successful task leads to checkForUpdate. On failure just a toast shows
                 // and no version comparison happens.
-                if (task.b()) {
-                    mFirebaseRemoteConfig.b();
+                if (task.isSuccessful()) {
+                    mFirebaseRemoteConfig.activateFetched();
                     checkForUpdate();
                 } else {
                     Toast.makeText(BookMenuSlidingActivity.this, "Someting went wrong please try again", Toast.LENGTH_SHORT).show();
@@ -119,7 +119,7 @@ public class BookMenuSlidingActivity extends IFragmentActivity implements BookTi
         // Only a strictly newer remote code shows the dialog. For example, installed 41 with
         // remote 42 shows it; remote 41 or 40 does nothing. If the installed code could not be
         // read, it is -1, so any non-negative remote code shows the dialog.
-        int latestAppVersion = (int) mFirebaseRemoteConfig.a(VERSION_CODE_KEY);
+        int latestAppVersion = (int) mFirebaseRemoteConfig.getLong(VERSION_CODE_KEY);
         System.out.println(getCurrentVersionCode()+" is a latestAppVersion");
         Log.d("latestAppVersion",String.valueOf(latestAppVersion));
         if (getCurrentVersionCode()!=latestAppVersion) {
@@ -195,27 +195,27 @@ public class BookMenuSlidingActivity extends IFragmentActivity implements BookTi
 
     @Override
     public void replaceFragment(int layoutBody, IFragment fragment) {
-        getSupportFragmentManager().a().b(layoutBody, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(layoutBody, fragment).commit();
     }
 
     @Override
     public void addFragment(int layoutBody, IFragment preFragment, IFragment nextFragment) {
-        getSupportFragmentManager().a().b(preFragment).a(layoutBody, nextFragment).a(nextFragment.getClass().getName()).c();
+        getSupportFragmentManager().beginTransaction().hide(preFragment).add(layoutBody, nextFragment).addToBackStack(nextFragment.getClass().getName()).commit();
     }
 
     @Override
     public IFragment getCurrentFragment(int layoutBody) {
-        return (IFragment) getSupportFragmentManager().a(layoutBody);
+        return (IFragment) getSupportFragmentManager().findFragmentById(layoutBody);
     }
 
     @Override
     public void popBackStack() {
-        getSupportFragmentManager().b();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
-    public void setOnBackStackChangedListener(n.b_2 onBackStackChangedListener) {
-        getSupportFragmentManager().a(onBackStackChangedListener);
+    public void setOnBackStackChangedListener(FragmentManager.OnBackStackChangedListener onBackStackChangedListener) {
+        getSupportFragmentManager().addOnBackStackChangedListener(onBackStackChangedListener);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class BookingDetailsActivity extends IFragmentActivity implements Booking
         // The starting intent's extras become the fragment's arguments. They are null if the
         // activity was started without extras.
         this.bookingDetailsFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().b(R.id.content_frame, this.bookingDetailsFragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, this.bookingDetailsFragment).commit();
     }
 
     @Override

@@ -104,11 +104,11 @@ public class BusNearMeActivity extends IFragmentActivity implements View.OnClick
                 .findFragmentById(R.id.map);
         if (mapFragment == null) {
             GoogleMapOptions options = new GoogleMapOptions();
-            options.a(true);
-            options.c(true);
+            options.zOrderOnTop(true);
+            options.zoomControlsEnabled(true);
             mapFragment = SupportMapFragment
                     .newInstance(options);
-            fm.a().b(R.id.map, mapFragment).c();
+            fm.beginTransaction().replace(R.id.map, mapFragment).commit();
         }
     }
 
@@ -130,15 +130,15 @@ public class BusNearMeActivity extends IFragmentActivity implements View.OnClick
 
     @Override
     public void clearMapMarkers() {
-        googleMap.b();
+        googleMap.clear();
     }
 
     @Override
     public void adjustCamera(CameraUpdate cameraUpdate, boolean isAnimate) {
         if (isAnimate)
-            googleMap.b(cameraUpdate);
+            googleMap.animateCamera(cameraUpdate);
         else
-            googleMap.a(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
 
     }
 
@@ -149,12 +149,12 @@ public class BusNearMeActivity extends IFragmentActivity implements View.OnClick
 
     @Override
     public Projection getMapProjection() {
-        return googleMap.d();
+        return googleMap.getProjection();
     }
 
     @Override
     public float getMapZoom() {
-        return googleMap.a().b;
+        return googleMap.getCameraPosition().zoom;
     }
 
     @Override
@@ -251,14 +251,14 @@ public class BusNearMeActivity extends IFragmentActivity implements View.OnClick
         googleMap = map;
         // The map call here gets true only when fine location permission is already granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap.a(true);
+            googleMap.setMyLocationEnabled(true);
         } else {
-            googleMap.a(false);
+            googleMap.setMyLocationEnabled(false);
         }
-        googleMap.c().a(true);
-        googleMap.c().b(true);
-        googleMap.c().c(false);
-        googleMap.c().d(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
         // The initial view is Constants.IndiaLatLng at zoom 4, applied without animation.
         CameraUpdate cameraUpdate = CameraUpdateFactory
                 .newLatLngZoom(Constants.IndiaLatLng, 4);

@@ -85,11 +85,11 @@ public class BusNearMeTrackingActivity extends IFragmentActivity implements OnMa
                 .findFragmentById(R.id.map);
         if (mapFragment == null) {
             GoogleMapOptions options = new GoogleMapOptions();
-            options.a(true);
-            options.c(true);
+            options.zOrderOnTop(true);
+            options.zoomControlsEnabled(true);
             mapFragment = SupportMapFragment
                     .newInstance(options);
-            fm.a().b(R.id.map, mapFragment).c();
+            fm.beginTransaction().replace(R.id.map, mapFragment).commit();
         }
     }
 
@@ -110,15 +110,15 @@ public class BusNearMeTrackingActivity extends IFragmentActivity implements OnMa
 
     @Override
     public void clearMapMarkers() {
-        googleMap.b();
+        googleMap.clear();
     }
 
     @Override
     public void adjustCamera(CameraUpdate cameraUpdate, boolean isAnimate) {
         if (isAnimate)
-            googleMap.b(cameraUpdate);
+            googleMap.animateCamera(cameraUpdate);
         else
-            googleMap.a(cameraUpdate);
+            googleMap.moveCamera(cameraUpdate);
     }
 
     @Override
@@ -144,14 +144,14 @@ public class BusNearMeTrackingActivity extends IFragmentActivity implements OnMa
         // The field is set before the map calls below and before adjustCamera.
         this.googleMap = googleMap;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            this.googleMap.a(true);
+            this.googleMap.setMyLocationEnabled(true);
         } else {
-            this.googleMap.a(false);
+            this.googleMap.setMyLocationEnabled(false);
         }
-        this.googleMap.c().a(true);
-        this.googleMap.c().b(true);
-        this.googleMap.c().c(true);
-        this.googleMap.c().d(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        this.googleMap.getUiSettings().setCompassEnabled(true);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
         // The initial view is Constants.IndiaLatLng at zoom 4, applied without animation.
         CameraUpdate cameraUpdate = CameraUpdateFactory
                 .newLatLngZoom(Constants.IndiaLatLng, 4);

@@ -122,11 +122,11 @@ public class BusTrackingActivity extends IFragmentActivity implements View.OnCli
                 .findFragmentById(R.id.map);
         if (mapFragment == null) {
             GoogleMapOptions options = new GoogleMapOptions();
-            options.a(true);
-            options.c(true);
+            options.zOrderOnTop(true);
+            options.zoomControlsEnabled(true);
             mapFragment = SupportMapFragment
                     .newInstance(options);
-            fm.a().b(R.id.map, mapFragment).c();
+            fm.beginTransaction().replace(R.id.map, mapFragment).commit();
         }
     }
 
@@ -150,16 +150,16 @@ public class BusTrackingActivity extends IFragmentActivity implements View.OnCli
     public void clearMapMarkers() {
         // Does nothing while the map is not ready.
         if(googleMap!=null)
-        googleMap.b();
+        googleMap.clear();
     }
 
     @Override
     public void adjustCamera(CameraUpdate cameraUpdate, boolean isAnimate) {
         if(googleMap!=null) {
             if (isAnimate)
-                googleMap.b(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             else
-                googleMap.a(cameraUpdate);
+                googleMap.moveCamera(cameraUpdate);
         }
     }
 
@@ -218,14 +218,14 @@ public class BusTrackingActivity extends IFragmentActivity implements View.OnCli
         this.googleMap = googleMap;
         // The map call here gets true only when fine location permission is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            this.googleMap.a(true);
+            this.googleMap.setMyLocationEnabled(true);
         } else {
-            this.googleMap.a(false);
+            this.googleMap.setMyLocationEnabled(false);
         }
-        this.googleMap.c().a(true);
-        this.googleMap.c().b(true);
-        this.googleMap.c().c(true);
-        this.googleMap.c().d(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        this.googleMap.getUiSettings().setCompassEnabled(true);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
         // The initial view is Constants.IndiaLatLng at zoom 4, with no animation.
         CameraUpdate cameraUpdate = CameraUpdateFactory
                 .newLatLngZoom(Constants.IndiaLatLng, 4);

@@ -5,16 +5,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMapOptions;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.e;
-import com.google.android.gms.maps.h;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.common.Constants;
 import com.hm.ticketgoose.presenter.CabMapPresenter;
@@ -27,10 +27,10 @@ import com.hm.ticketgoose.view.iview.IFragmentActivity;
  * calls on to the map.
  */
 public class CabMapActivity extends IFragmentActivity implements
-		e, CabMapView {
+		OnMapReadyCallback, CabMapView {
 	private ICabMapPresenter cabMapPresenter;
-	private h mapFragment;
-	private c googleMap;
+	private SupportMapFragment mapFragment;
+	private GoogleMap googleMap;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,20 +63,20 @@ public class CabMapActivity extends IFragmentActivity implements
 
 	@Override
 	public void initializeSupportMapFragment() {
-		n fm = getSupportFragmentManager();
+		FragmentManager fm = getSupportFragmentManager();
 
 		// Getting the Map Fragment
-		mapFragment = (h) fm.a(R.id.map);
+		mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
 
 		// Checking, If the fragment is empty (first time creation)
 		if (mapFragment == null) {
 			// Initializing the GoogleMap options
 			GoogleMapOptions options = new GoogleMapOptions();
-			options.a(true);
-			options.c(true);
+			options.zOrderOnTop(true);
+			options.zoomControlsEnabled(true);
 
-			mapFragment = h.a(options);
-			fm.a().b(R.id.map, mapFragment).c();
+			mapFragment = SupportMapFragment.newInstance(options);
+			fm.beginTransaction().replace(R.id.map, mapFragment).commit();
 		}
 	}
 
@@ -88,7 +88,7 @@ public class CabMapActivity extends IFragmentActivity implements
 	public void initializeGoogleMap() {
 		// check if map is already created successfully or not
 		if (googleMap == null) {
-			mapFragment.a(this);
+			mapFragment.getMapAsync(this);
 		}
 	}
 
@@ -97,51 +97,51 @@ public class CabMapActivity extends IFragmentActivity implements
 	 * the presenter check first.
 	 */
 	@Override
-	public void setGoogleMapInfoAdapter(c.a_2 infoWindowAdapter) {
-		googleMap.a(infoWindowAdapter);
+	public void setGoogleMapInfoAdapter(GoogleMap.InfoWindowAdapter infoWindowAdapter) {
+		googleMap.setInfoWindowAdapter(infoWindowAdapter);
 	}
 
 	@Override
-	public void setGoogleMapMarkerListener(c.d googleMapMarkerListener) {
-		googleMap.a(googleMapMarkerListener);
+	public void setGoogleMapMarkerListener(GoogleMap.OnMarkerClickListener googleMapMarkerListener) {
+		googleMap.setOnMarkerClickListener(googleMapMarkerListener);
 	}
 
 	@Override
-	public void setGoogleMapMarkerDragListner(c.e markerDragListener) {
-		googleMap.a(markerDragListener);
+	public void setGoogleMapMarkerDragListner(GoogleMap.OnMarkerDragListener markerDragListener) {
+		googleMap.setOnMarkerDragListener(markerDragListener);
 	}
 
 	@Override
-	public void setGoogleMapInfoListner(c.b_2 oninfoWindowClickListener) {
-		googleMap.a(oninfoWindowClickListener);
+	public void setGoogleMapInfoListner(GoogleMap.OnInfoWindowClickListener oninfoWindowClickListener) {
+		googleMap.setOnInfoWindowClickListener(oninfoWindowClickListener);
 	}
 
 	@Override
-	public void onMapReady(c googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 		// Stored first so the setters and isGoogleMapNull see the map from here on. The next flag
 		// depends only on whether ACCESS_FINE_LOCATION is already granted, and no permission is
 		// requested here.
 		this.googleMap = googleMap;
 
 		// Checking if fine location permission is granted
-		if (android.support.v4.a.b_2.a(this,
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
 				Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-			this.googleMap.a(true);
+			this.googleMap.setMyLocationEnabled(true);
 		else
-			this.googleMap.a(false);
+			this.googleMap.setMyLocationEnabled(false);
 
-		this.googleMap.c().a(true);
-		this.googleMap.c().b(true);
-		this.googleMap.c().c(false);
-		this.googleMap.c().d(true);
+		this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+		this.googleMap.getUiSettings().setCompassEnabled(true);
+		this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+		this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
 
 		// Starts from Constants.IndiaLatLng with 4.0F, and the zoom flag is passed as false.
 		adjustCamera(
-				com.google.android.gms.maps.b_2.a(Constants.IndiaLatLng,
+				com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(Constants.IndiaLatLng,
 						4.0F),false);
 
 		// The presenter's onMapLoaded runs from this callback, not from onMapReady itself.
-		this.googleMap.a(new c.c_2() {
+		this.googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
 
 					@Override
 					public void onMapLoaded() {
@@ -151,24 +151,24 @@ public class CabMapActivity extends IFragmentActivity implements
 	}
 
 	@Override
-	public com.google.android.gms.maps.model.e addMarkerToMap(
-			f markerOptions) {
-		return googleMap.a(markerOptions);
+	public com.google.android.gms.maps.model.Marker addMarkerToMap(
+			MarkerOptions markerOptions) {
+		return googleMap.addMarker(markerOptions);
 	}
 
 	@Override
 	public void clearMapMarkers() {
-		googleMap.b();
+		googleMap.clear();
 	}
 
 	/**
 	 * Two updates are applied in order, the fixed 17.0F one first and cameraUpdate second.
 	 */
 	@Override
-	public void adjustCamera(com.google.android.gms.maps.a_2 cameraUpdate,
+	public void adjustCamera(com.google.android.gms.maps.CameraUpdate cameraUpdate,
 			boolean zoom) {
-		googleMap.b(com.google.android.gms.maps.b_2.a(17.0F));
-		googleMap.a(cameraUpdate);
+		googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(17.0F));
+		googleMap.moveCamera(cameraUpdate);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class CabWebViewActivity extends IFragmentActivity {
         setContentView(R.layout.inflater_content_frame_left);
         fragment = new CabWebViewFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().b(R.id.content_frame, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
     }
 
     @Override

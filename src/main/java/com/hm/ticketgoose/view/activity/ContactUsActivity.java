@@ -19,8 +19,8 @@ public class ContactUsActivity extends IFragmentActivity implements ContactUsFra
         // The fragment goes into content_frame, so setContentView must run first to supply that
         // container.
         contactUsFragment = new ContactUsFragment();
-        getSupportFragmentManager().a().
-        		b(R.id.content_frame,contactUsFragment).c();
+        getSupportFragmentManager().beginTransaction().
+        		replace(R.id.content_frame,contactUsFragment).commit();
 	}
 
 	

@@ -397,10 +397,10 @@ public class HDFCWalletActivity extends IFragmentActivity implements IAPIListene
         MobileAppTracker mat = MobileAppTracker.getInstance();
         // Tracking is skipped when no instance exists.
         if (mat != null) {
-            mat.j(object.getEmail());
+            mat.setUserEmail(object.getEmail());
 
             // Report the booking event
-            mat.a("TicketsBooked");
+            mat.measureEvent("TicketsBooked");
         }
 
         JSONObject payloadObj=new JSONObject();
@@ -420,7 +420,7 @@ public class HDFCWalletActivity extends IFragmentActivity implements IAPIListene
         try {
             JSONObject jsonObjectMAIN=new JSONObject();
             jsonObjectMAIN.put("payload",payloadObj);
-            in.netcore.smartechfcm.a_2.a(hdfcWalletView.getActivity(), "TicketsBooked", jsonObjectMAIN.toString());
+            in.netcore.smartechfcm.LifecycleTracker.trackNotificationClick(hdfcWalletView.getActivity(), "TicketsBooked", jsonObjectMAIN.toString());
         }catch (Exception e){}
     }
     private class MakeMessageHashTask extends AsyncTask<Void, Void, Void> {

@@ -21,7 +21,7 @@ public class InsuranceWebViewActivity extends IFragmentActivity {
         setContentView(R.layout.inflater_content_frame_left);
         fragment = new InsuranceWebViewFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().a().b(R.id.content_frame, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.hm.ticketgoose.view.activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,10 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMapOptions;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.e;
-import com.google.android.gms.maps.h;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.adapter.CommonAdapter;
 import com.hm.ticketgoose.common.Constants;
@@ -29,14 +29,14 @@ import com.hm.ticketgoose.view.iview.MotelDetailView;
  * Shows one motel's details: a review list whose header holds the map, address and review count.
  * The presenter fills the content; the map arrives later through onMapReady.
  */
-public class MotelDetailActivity extends IFragmentActivity implements View.OnClickListener, e, MotelDetailView{
+public class MotelDetailActivity extends IFragmentActivity implements View.OnClickListener, OnMapReadyCallback, MotelDetailView{
 
     // Presenter instances going to be used in onCreate method
     private IMotelDetailPresenter mMotelDetailPresenter;
 
     private ListView     lvReviewList;
-    private h   mapFragment;
-    private c       googleMap;
+    private SupportMapFragment   mapFragment;
+    private GoogleMap       googleMap;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,16 +78,16 @@ public class MotelDetailActivity extends IFragmentActivity implements View.OnCli
      * Method to initialize the Support Map Fragment for this activity
      */
     public void initializeSupportMapFragment(){
-        n fm = getSupportFragmentManager();
-        mapFragment = (h)fm.a(R.id.map);
+        FragmentManager fm = getSupportFragmentManager();
+        mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
         // A new fragment is created and committed into R.id.map only when this lookup finds none,
         // so no second fragment is added.
         if(mapFragment == null){
             GoogleMapOptions options = new GoogleMapOptions();
-            options.a(true);
-            options.c(false);
-            mapFragment = h.a(options);
-            fm.a().b(R.id.map, mapFragment).c();
+            options.zOrderOnTop(true);
+            options.zoomControlsEnabled(false);
+            mapFragment = SupportMapFragment.newInstance(options);
+            fm.beginTransaction().replace(R.id.map, mapFragment).commit();
         }
     }
 
@@ -98,7 +98,7 @@ public class MotelDetailActivity extends IFragmentActivity implements View.OnCli
         if(googleMap == null){
             // Precondition: initializeSupportMapFragment has already set mapFragment. The result
             // is delivered to onMapReady, which sets googleMap.
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
         }
     }
 
@@ -107,10 +107,10 @@ public class MotelDetailActivity extends IFragmentActivity implements View.OnCli
      * @param options - Marker options in which we use to add the marker
      * @return - Marker instance after added to the map.
      */
-    public com.google.android.gms.maps.model.e addMarkerToMap(f options){
+    public com.google.android.gms.maps.model.Marker addMarkerToMap(MarkerOptions options){
         // Precondition: onMapReady has run; before that googleMap is null and this throws
         // NullPointerException.
-        return googleMap.a(options);
+        return googleMap.addMarker(options);
     }
 
     /**
@@ -118,7 +118,7 @@ public class MotelDetailActivity extends IFragmentActivity implements View.OnCli
      */
     public void clearMapMarkers(){
         // Same precondition as addMarkerToMap: googleMap must already be set by onMapReady.
-        googleMap.b();
+        googleMap.clear();
     }
 
     /**
@@ -126,13 +126,13 @@ public class MotelDetailActivity extends IFragmentActivity implements View.OnCli
      * @param update - latlng geometry for the camera focus
      * @param explicitSet - This is going to determine whether update camera position animatively or not
      */
-    public void adjustCamera(com.google.android.gms.maps.a_2 update, boolean explicitSet){
+    public void adjustCamera(com.google.android.gms.maps.CameraUpdate update, boolean explicitSet){
         // googleMap must be set. onMapReady uses the explicitSet == false branch for the first
         // camera move.
         if(explicitSet)
-            googleMap.b(update);
+            googleMap.animateCamera(update);
         else
-            googleMap.a(update);
+            googleMap.moveCamera(update);
     }
 
     @Override
@@ -214,18 +214,18 @@ public class MotelDetailActivity extends IFragmentActivity implements View.OnCli
     }
 
     @Override
-    public void onMapReady(c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // The flag passed follows whether ACCESS_FINE_LOCATION is already granted. The permission
         // is only checked here, never requested.
-        if(android.support.v4.a.b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
-            this.googleMap.a(true);
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
+            this.googleMap.setMyLocationEnabled(true);
         else
-            this.googleMap.a(false);
-        this.googleMap.c().a(false);
-        this.googleMap.c().b(true);
-        this.googleMap.c().c(false);
-        this.googleMap.c().d(true);
-        adjustCamera(com.google.android.gms.maps.b_2.a(Constants.IndiaLatLng, 4), false);
+            this.googleMap.setMyLocationEnabled(false);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(false);
+        this.googleMap.getUiSettings().setCompassEnabled(true);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        adjustCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(Constants.IndiaLatLng, 4), false);
     }
 }

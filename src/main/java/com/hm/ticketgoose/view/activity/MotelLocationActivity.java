@@ -2,14 +2,14 @@ package com.hm.ticketgoose.view.activity;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.google.android.gms.maps.GoogleMapOptions;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.e;
-import com.google.android.gms.maps.h;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.common.Constants;
 import com.hm.ticketgoose.presenter.MotelLocationPresenter;
@@ -21,10 +21,10 @@ import com.hm.ticketgoose.view.iview.IMapView;
  * Full-screen map for one motel's location. The presenter places markers once the map arrives in
  * onMapReady.
  */
-public class MotelLocationActivity extends IFragmentActivity implements e, IMapView{
+public class MotelLocationActivity extends IFragmentActivity implements OnMapReadyCallback, IMapView{
 
-    private h mapFragment;
-    private c      googleMap;
+    private SupportMapFragment mapFragment;
+    private GoogleMap      googleMap;
 
     // Presenter instances going to be used in onCreate method
     private IMotelLocationPresenter motelLocationPresenter;
@@ -58,16 +58,16 @@ public class MotelLocationActivity extends IFragmentActivity implements e, IMapV
      * Method to initialize the Support Map Fragment for this activity
      */
     public void initializeSupportMapFragment(){
-        n fm = getSupportFragmentManager();
-        mapFragment = (h)fm.a(R.id.map);
+        FragmentManager fm = getSupportFragmentManager();
+        mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
         // A new fragment is committed into R.id.map only when none is found, which avoids adding a
         // second one.
         if(mapFragment == null){
             GoogleMapOptions options = new GoogleMapOptions();
-            options.a(true);
-            options.c(true);
-            mapFragment = h.a(options);
-            fm.a().b(R.id.map, mapFragment).c();
+            options.zOrderOnTop(true);
+            options.zoomControlsEnabled(true);
+            mapFragment = SupportMapFragment.newInstance(options);
+            fm.beginTransaction().replace(R.id.map, mapFragment).commit();
         }
     }
 
@@ -78,7 +78,7 @@ public class MotelLocationActivity extends IFragmentActivity implements e, IMapV
         if(googleMap == null){
             // mapFragment must already be set by initializeSupportMapFragment; onMapReady receives
             // the result and sets googleMap.
-            mapFragment.a(this);
+            mapFragment.getMapAsync(this);
         }
     }
 
@@ -87,16 +87,16 @@ public class MotelLocationActivity extends IFragmentActivity implements e, IMapV
      * @param options - Marker options in which we use to add the marker
      * @return - Marker instance after added to the map.
      */
-    public com.google.android.gms.maps.model.e addMarkerToMap(f options){
+    public com.google.android.gms.maps.model.Marker addMarkerToMap(MarkerOptions options){
         // Valid only after onMapReady; googleMap is null before that.
-        return googleMap.a(options);
+        return googleMap.addMarker(options);
     }
 
     /**
      * Method to clear the previously added marker geometry from map
      */
     public void clearMapMarkers(){
-        googleMap.b();
+        googleMap.clear();
     }
 
     /**
@@ -104,13 +104,13 @@ public class MotelLocationActivity extends IFragmentActivity implements e, IMapV
      * @param update - latlng geometry for the camera focus
      * @param explicitSet - This is going to determine whether update camera position animatively or not
      */
-    public void adjustCamera(com.google.android.gms.maps.a_2 update, boolean explicitSet){
+    public void adjustCamera(com.google.android.gms.maps.CameraUpdate update, boolean explicitSet){
         // googleMap must be set. onMapReady uses the explicitSet == false branch for the first
         // camera move.
         if(explicitSet)
-            googleMap.b(update);
+            googleMap.animateCamera(update);
         else
-            googleMap.a(update);
+            googleMap.moveCamera(update);
     }
 
 
@@ -126,20 +126,20 @@ public class MotelLocationActivity extends IFragmentActivity implements e, IMapV
     }
 
     @Override
-    public void onMapReady(c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         // The flag follows whether ACCESS_FINE_LOCATION is already granted; the permission is
         // never requested here.
-        if(android.support.v4.a.b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
-            this.googleMap.a(true);
+        if(android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
+            this.googleMap.setMyLocationEnabled(true);
         else
-            this.googleMap.a(false);
+            this.googleMap.setMyLocationEnabled(false);
         // The first and third flags are true here but false in MotelDetailActivity.
-        this.googleMap.c().a(true);
-        this.googleMap.c().b(true);
-        this.googleMap.c().c(true);
-        this.googleMap.c().d(true);
-        adjustCamera(com.google.android.gms.maps.b_2.a(Constants.IndiaLatLng, 4), false);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+        this.googleMap.getUiSettings().setCompassEnabled(true);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        adjustCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(Constants.IndiaLatLng, 4), false);
     }
 
 }

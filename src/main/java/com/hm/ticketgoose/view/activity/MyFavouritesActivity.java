@@ -26,8 +26,8 @@ public class MyFavouritesActivity extends IFragmentActivity implements
 		// The intent extras become the fragment's arguments unchanged, null included.
 		myFavouritesFragment.setArguments(getIntent().getExtras());
 
-		getSupportFragmentManager().a()
-				.b(R.id.content_frame, myFavouritesFragment).c();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, myFavouritesFragment).commit();
 	}
 
 	@Override

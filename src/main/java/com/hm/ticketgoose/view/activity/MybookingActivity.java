@@ -21,8 +21,8 @@ public class MybookingActivity extends IFragmentActivity implements
 		myBookingFragment = new MyBookingFragment();
 		myBookingFragment.setArguments(getIntent().getExtras());
 
-		getSupportFragmentManager().a()
-				.b(R.id.content_frame, myBookingFragment).c();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.content_frame, myBookingFragment).commit();
 	}
 	
 	@Override

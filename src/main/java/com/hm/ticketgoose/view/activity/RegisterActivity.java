@@ -69,15 +69,15 @@ public class RegisterActivity extends IFragmentActivity implements View.OnClickL
     private int getClickedBtnId = 0;
     /**
      * Facebook login callback. On success it sends a Graph "me" request and passes the result to
-     * the presenter only when the email and loginResult.a().b() are both non-empty. Cancel and
+     * the presenter only when the email and loginResult.getAccessToken().getToken() are both non-empty. Cancel and
      * error show a message instead.
      */
     private FacebookCallback<LoginResult> callback = new FacebookCallback<LoginResult>() {
         @Override
         public void onSuccess(LoginResult loginResult) {
-            loginResult.a();
-            Profile.a();
-            GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.a(), new GraphRequest.GraphJSONObjectCallback() {
+            loginResult.getAccessToken();
+            Profile.getCurrentProfile();
+            GraphRequest graphRequest = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                 @Override
                 public void onCompleted(JSONObject object, GraphResponse response) {
                     Log.v("Facebook", response.toString());
@@ -95,12 +95,12 @@ public class RegisterActivity extends IFragmentActivity implements View.OnClickL
                     if (object.optString("name") != null) {
                         name = object.optString("name");
                     }
-                    com.facebook.login.i.a().b();
+                    com.facebook.login.LoginManager.getInstance().logOut();
                     // With one argument, optString returns an empty string when a field is
                     // missing. A response with no email therefore falls through to the error
                     // branch rather than signing up.
-                    if (mail != null && mail.length() > 0 && loginResult.a().b() != null && loginResult.a().b().length() > 0) {
-                        registerPresenter.OnFacebookSignUp(mail, loginResult.a().b(), name, loginResult.a().h());
+                    if (mail != null && mail.length() > 0 && loginResult.getAccessToken().getToken() != null && loginResult.getAccessToken().getToken().length() > 0) {
+                        registerPresenter.OnFacebookSignUp(mail, loginResult.getAccessToken().getToken(), name, loginResult.getAccessToken().getUserId());
                     } else {
                         registerPresenter.showScoialSigninError("Please use normal login or FaceBook login");
                     }
@@ -112,7 +112,7 @@ public class RegisterActivity extends IFragmentActivity implements View.OnClickL
             // name, so dropping either from this list breaks Facebook sign-up.
             parameters.putString("fields", "id,name,email,gender,birthday");
             graphRequest.setParameters(parameters);
-            graphRequest.h();
+            graphRequest.executeAsync();
         }
 
         @Override
@@ -129,11 +129,11 @@ public class RegisterActivity extends IFragmentActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FacebookSdk.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_register1);
         // callbackManager must exist before onFacebookIntegration registers it on the login
         // button.
-        callbackManager = CallbackManager.Factory.a();
+        callbackManager = CallbackManager.Factory.create();
 
         btnSignUp = (Button) findViewById(R.id.activity_register_btn_signup);
         btnSignIn = (Button) findViewById(R.id.activity_register_btn_signin);
@@ -238,7 +238,7 @@ public class RegisterActivity extends IFragmentActivity implements View.OnClickL
             callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if (getClickedBtnId == 3) {
             if (requestCode == RC_SIGN_IN) {
-                GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
 
                 if (result != null) {
                     registerPresenter.handleSignInResult(result);
@@ -311,7 +311,7 @@ public class RegisterActivity extends IFragmentActivity implements View.OnClickL
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        registerPresenter.showScoialSigninError("onConnectionFailed:" + connectionResult.e());
+        registerPresenter.showScoialSigninError("onConnectionFailed:" + connectionResult.getErrorMessage());
     }
 
 
@@ -320,13 +320,13 @@ public class RegisterActivity extends IFragmentActivity implements View.OnClickL
      * reports failures to onConnectionFailed.
      */
     void OnGoogleIntegration() {
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b().d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail().build();
 
         mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                 .enableAutoManage(this, this)
-                .addApi(Auth.e, gso)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
         signInButton = (SignInButton) findViewById(R.id.sign_in_button);
         signInButton.setSize(SignInButton.SIZE_STANDARD);
@@ -334,7 +334,7 @@ public class RegisterActivity extends IFragmentActivity implements View.OnClickL
     }
 
     private void googleSignIn() {
-        Intent signInIntent = Auth.h.a(mGoogleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
         startActivityForResult(signInIntent, RC_SIGN_IN);
     }
 
@@ -388,12 +388,12 @@ public class RegisterActivity extends IFragmentActivity implements View.OnClickL
 
         // currentProfile can be null, so it is checked before logging.
         if (profile != null) {
-            Log.d("Facebook", "profile " + profile.c());
+            Log.d("Facebook", "profile " + profile.getId());
         }
     }
 
     private void signOut() {
-        Auth.h.b(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
+        Auth.GoogleSignInApi.signOut(mGoogleApiClient).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {
             }

@@ -1,6 +1,6 @@
 package com.hm.ticketgoose.view.activity;
 
-import a.a.a.a.c;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
@@ -53,7 +53,7 @@ public class RuntimePermissionBaseActivity extends AppCompatActivity implements 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mErrorString = new SparseIntArray();
-        c.a(this, new com.a.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class RuntimePermissionBaseActivity extends AppCompatActivity implements 
         for (String permission : requestedPermissions) {
             // Each check result is added to PERMISSION_GRANTED (0). Any non-zero total means at
             // least one permission is not granted, and a request follows.
-            permissionCheck = permissionCheck + android.support.v4.a.b_2.a(this, permission);
+            permissionCheck = permissionCheck + android.support.v4.content.ContextCompat.checkSelfPermission(this, permission);
             shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale || ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
         }
 
@@ -140,7 +140,7 @@ public class RuntimePermissionBaseActivity extends AppCompatActivity implements 
                             public void onClick(View v) {
                                 ActivityCompat.requestPermissions(RuntimePermissionBaseActivity.this, requestedPermissions, requestCode);
                             }
-                        }).d();
+                        }).show();
 
             } else {
                 ActivityCompat.requestPermissions(this, requestedPermissions, requestCode);
@@ -184,14 +184,14 @@ public class RuntimePermissionBaseActivity extends AppCompatActivity implements 
     protected void onStart() {
         super.onStart();
         // Analytics start here is paired with the stop in onStop.
-        EasyTracker.a(this).a(this);
+        EasyTracker.getInstance(this).activityStart(this);
         Logger.logInfo("ActivityLifeCycle "," on Start >> "+this.getLocalClassName());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EasyTracker.a(this).b(this);
+        EasyTracker.getInstance(this).activityStop(this);
         Logger.logInfo("ActivityLifeCycle "," on Stop >> "+this.getLocalClassName());
     }
     @Override

@@ -19,7 +19,7 @@ import com.hm.ticketgoose.presenter.ipresenter.ISplashPresenter;
 import com.hm.ticketgoose.view.iview.RuntimePermissionView;
 import com.hm.ticketgoose.view.iview.SplashView;
 
-import in.netcore.smartechfcm.a_2;
+import in.netcore.smartechfcm.LifecycleTracker;
 
 /**
  * Splash host: starts the presenter's permission/SDK flow on resume, plays the frame animation for
@@ -155,9 +155,9 @@ public class SplashActivity extends RuntimePermissionBaseActivity implements Run
 
 		getCurrentVersion();
 
-		a_2.a(this, TicketGoose.getTicketGoose().getUserData().getEmailId());
+		LifecycleTracker.setUserIdentity(this, TicketGoose.getTicketGoose().getUserData().getEmailId());
 
-		a_2.a(this);
+		LifecycleTracker.onAppOpen(this);
 
 		Intent mainMenuIntent = new Intent(this, BookMenuSlidingActivity.class);
 		mainMenuIntent.putExtra("tripRate", "SplashPage");

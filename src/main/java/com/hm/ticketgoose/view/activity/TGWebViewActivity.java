@@ -33,7 +33,7 @@ public class TGWebViewActivity extends IFragmentActivity implements TGWebViewFra
 		android.support.v4.app.Fragment fragment = tgWebviewFragment;
 
 		getSupportFragmentManager().beginTransaction()
-				.b(R.id.content_frame, fragment).c();
+				.replace(R.id.content_frame, fragment).commit();
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class TripFilterSlidingActivity extends IFragmentActivity implements Filt
 		android.support.v4.app.Fragment fragment1 = (android.support.v4.app.Fragment) fragment;
 
 		getSupportFragmentManager().beginTransaction()
-				.b(container, fragment1).c();
+				.replace(container, fragment1).commit();
 	}
 
 	@Override
@@ -111,9 +111,9 @@ public class TripFilterSlidingActivity extends IFragmentActivity implements Filt
 		android.support.v4.app.Fragment fragment1 = (android.support.v4.app.Fragment) fragment;
 
 		getSupportFragmentManager().beginTransaction()
-				.b(iFragment1)
-				.a(container, fragment1)
-				.addToBackStack(fragment1.getClass().getName()).c();
+				.hide(iFragment1)
+				.add(container, fragment1)
+				.addToBackStack(fragment1.getClass().getName()).commit();
 	}
 
 	@Override
@@ -124,11 +124,11 @@ public class TripFilterSlidingActivity extends IFragmentActivity implements Filt
 
 	@Override
 	public void popBackStack() {
-		getSupportFragmentManager().b();
+		getSupportFragmentManager().popBackStack();
 	}
 
 	@Override
 	public void setOnBackStackChangedListener(FragmentManager.OnBackStackChangedListener listener) {
-		getSupportFragmentManager().a(listener);
+		getSupportFragmentManager().addOnBackStackChangedListener(listener);
 	}
 }

@@ -34,7 +34,7 @@ public class UserProfileActivity extends IFragmentActivity implements TGWebViewF
 		android.support.v4.app.Fragment fragment = userProfileFragment;
 
 		getSupportFragmentManager().beginTransaction()
-				.b(R.id.content_frame, fragment).c();
+				.replace(R.id.content_frame, fragment).commit();
 	}
 
 	@Override

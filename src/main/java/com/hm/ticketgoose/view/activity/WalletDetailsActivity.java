@@ -27,8 +27,8 @@ public class WalletDetailsActivity extends IFragmentActivity implements
 		walletDetailsFragment = WalletDetailsFragment.newInstance();
 		// The fragment's arguments are exactly the extras this activity was started with.
 		walletDetailsFragment.setArguments(getIntent().getExtras());
-		getSupportFragmentManager().a().b(R.id.content_frame, walletDetailsFragment)
-				.c();
+		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, walletDetailsFragment)
+				.commit();
 
 	}
 

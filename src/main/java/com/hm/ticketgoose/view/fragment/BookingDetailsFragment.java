@@ -122,7 +122,7 @@ public class BookingDetailsFragment extends IFragment implements
 		try {
 			JSONObject payLoad = new JSONObject();
 			payLoad.put("payload", values);
-			in.netcore.smartechfcm.a_2.a(getActivity(),
+			in.netcore.smartechfcm.LifecycleTracker.trackNotificationClick(getActivity(),
 					"Transaction", payLoad.toString());
 		} catch (Exception e) {
 		}

@@ -21,8 +21,8 @@ import com.hm.ticketgoose.view.activity.BookMenuSlidingActivity;
 import com.hm.ticketgoose.view.iview.CabWebView;
 import com.hm.ticketgoose.view.iview.IFragment;
 
-import in.dortarix.godel.b.b_2;
-import in.dortarix.godel.ui.e;
+import in.dortarix.godel.b.DortarixWebViewClient;
+import in.dortarix.godel.ui.DortarixBrowserFragment;
 
 /**
  * Hosts a child browser fragment in payment_container and wraps its WebView with a back button and
@@ -33,7 +33,7 @@ public class CabWebViewFragment extends IFragment implements OnClickListener,
 	
 	private View rootView;
 	private WebView wvWebview;
-	private e dortarixBrowserFragment = null;
+	private DortarixBrowserFragment dortarixBrowserFragment = null;
 	private ICabWebViewPresenter cabWebViewPresenter;
 
 	@Override
@@ -47,9 +47,9 @@ public class CabWebViewFragment extends IFragment implements OnClickListener,
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
         // The WebView is taken from this child in init(), so init() must run after this method.
-        dortarixBrowserFragment =  new e();
+        dortarixBrowserFragment = new DortarixBrowserFragment();
         FragmentTransaction fragmentTransaction =  getChildFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.payment_container,dortarixBrowserFragment).c();
+        fragmentTransaction.replace(R.id.payment_container,dortarixBrowserFragment).commit();
 	
 	}
 
@@ -61,8 +61,8 @@ public class CabWebViewFragment extends IFragment implements OnClickListener,
 		rootView.findViewById(R.id.fragment_cab_webview_ibtn_back)
 				.setOnClickListener(this);
 
-        wvWebview = dortarixBrowserFragment.K();
-        wvWebview.setWebViewClient(new b_2(wvWebview,
+        wvWebview = dortarixBrowserFragment.getWebView();
+        wvWebview.setWebViewClient(new DortarixWebViewClient(wvWebview,
                 dortarixBrowserFragment) {
             @Override
             public void onReceivedSslError(WebView view,

@@ -148,10 +148,10 @@ public class ContactUsFragment extends IFragment implements OnClickListener,
 		mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
 		if (mapFragment == null) {
 			GoogleMapOptions options = new GoogleMapOptions();
-			options.a(true).c(true);
+			options.zOrderOnTop(true).zoomControlsEnabled(true);
 			mapFragment = SupportMapFragment.newInstance(options);
 			FragmentTransaction fragmentTransaction = fm.beginTransaction();
-			fragmentTransaction.b(R.id.map, mapFragment).c();
+			fragmentTransaction.replace(R.id.map, mapFragment).commit();
 			if (googleMap == null) {
 				// If this check fails, onMapReady never runs and googleMap stays null.
 				// clearMapMarkers and adjustCamera then do nothing.
@@ -172,16 +172,16 @@ public class ContactUsFragment extends IFragment implements OnClickListener,
 	@Override
 	public void clearMapMarkers() {
 		if (googleMap != null)
-			googleMap.b();
+			googleMap.clear();
 	}
 
 	@Override
 	public void adjustCamera(CameraUpdate update, boolean isAnimate) {
 		if (googleMap != null) {
 			if (isAnimate) {
-				googleMap.b(update);
+				googleMap.animateCamera(update);
 			} else {
-				googleMap.a(update);
+				googleMap.moveCamera(update);
 			}
 		}
 
@@ -257,16 +257,16 @@ public class ContactUsFragment extends IFragment implements OnClickListener,
 		// The permission state is read each time the map becomes ready. No permission is requested
 		// here.
 		if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			this.googleMap.a(true);
+			this.googleMap.setMyLocationEnabled(true);
 		} else {
-			this.googleMap.a(false);
+			this.googleMap.setMyLocationEnabled(false);
 		}
 
 		// turn on the map's UI settings
-		this.googleMap.c().a(true);
-		this.googleMap.c().b(true);
-		this.googleMap.c().c(true);
-		this.googleMap.c().d(true);
+		this.googleMap.getUiSettings().setZoomControlsEnabled(true);
+		this.googleMap.getUiSettings().setCompassEnabled(true);
+		this.googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+		this.googleMap.getUiSettings().setZoomGesturesEnabled(true);
 		// Plotting starts from index 0 once the map exists.
 		contactUsPresenter.plotPointsOnMap(0);
 

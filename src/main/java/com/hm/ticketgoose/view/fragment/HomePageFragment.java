@@ -217,8 +217,8 @@ public class HomePageFragment extends IFragment implements HomePageView {
      */
     @Override
     public void replaceFragment(int rootViewId, IFragment fragment) {
-        getChildFragmentManager().a().b(rootViewId, fragment)
-                .c();
+        getChildFragmentManager().beginTransaction().replace(rootViewId, fragment)
+                .commit();
     }
 
     /**
@@ -227,15 +227,15 @@ public class HomePageFragment extends IFragment implements HomePageView {
     @Override
     public void addFragment(int rootViewId, IFragment CurrentFragment,
                             IFragment fragment) {
-        getChildFragmentManager().a().b(CurrentFragment)
-                .a(rootViewId, fragment)
-                .a(fragment.getClass().getName()).c();
+        getChildFragmentManager().beginTransaction().hide(CurrentFragment)
+                .add(rootViewId, fragment)
+                .addToBackStack(fragment.getClass().getName()).commit();
 
     }
 
     @Override
     public IFragment getCurrentFragment(int rootViewId) {
-        return (IFragment) getChildFragmentManager().a(
+        return (IFragment) getChildFragmentManager().findFragmentById(
                 rootViewId);
     }
 
@@ -244,7 +244,7 @@ public class HomePageFragment extends IFragment implements HomePageView {
      */
     @Override
     public void popBackStack() {
-        getChildFragmentManager().b();
+        getChildFragmentManager().popBackStack();
     }
 
     /**
@@ -255,7 +255,7 @@ public class HomePageFragment extends IFragment implements HomePageView {
      */
     @Override
     public void setOnBackStackChangedListener(FragmentManager.OnBackStackChangedListener listener) {
-        getChildFragmentManager().a(listener);
+        getChildFragmentManager().addOnBackStackChangedListener(listener);
     }
 
     @Override

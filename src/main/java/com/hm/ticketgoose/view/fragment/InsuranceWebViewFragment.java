@@ -20,8 +20,8 @@ import com.hm.ticketgoose.view.activity.BookMenuSlidingActivity;
 import com.hm.ticketgoose.view.iview.IFragment;
 import com.hm.ticketgoose.view.iview.InsuranceWebView;
 
-import in.dortarix.godel.b.b_2;
-import in.dortarix.godel.ui.e;
+import in.dortarix.godel.b.DortarixWebViewClient;
+import in.dortarix.godel.ui.DortarixBrowserFragment;
 
 /**
  * Fragment implementing {@link InsuranceWebView}, used for showing the
@@ -49,7 +49,7 @@ public class InsuranceWebViewFragment extends IFragment implements
 	/**
 	 * Payment browser fragment hosting the WebView
 	 */
-	private e dortarixBrowserFragment = null;
+	private DortarixBrowserFragment dortarixBrowserFragment = null;
 
 	/**
 	 * Inflating The Insurance WebView Properties
@@ -69,11 +69,11 @@ public class InsuranceWebViewFragment extends IFragment implements
 		super.onActivityCreated(savedInstanceState);
 
 		// A new browser fragment is added each time onActivityCreated runs.
-		dortarixBrowserFragment = new e();
+		dortarixBrowserFragment = new DortarixBrowserFragment();
 		FragmentManager fm = getChildFragmentManager();
-		fm.a()
-				.b(R.id.insurance_payment_container, dortarixBrowserFragment)
-				.c();
+		fm.beginTransaction()
+				.replace(R.id.insurance_payment_container, dortarixBrowserFragment)
+				.commit();
 	}
 
 	/**
@@ -82,8 +82,8 @@ public class InsuranceWebViewFragment extends IFragment implements
 	public void init() {
 		rootView.findViewById(R.id.insurance_webview_ibtn_back)
 				.setOnClickListener(this);
-		wvWebview = dortarixBrowserFragment.K();
-		wvWebview.setWebViewClient(new b_2(wvWebview,
+		wvWebview = dortarixBrowserFragment.getWebView();
+		wvWebview.setWebViewClient(new DortarixWebViewClient(wvWebview,
 				dortarixBrowserFragment) {
 
 			@Override

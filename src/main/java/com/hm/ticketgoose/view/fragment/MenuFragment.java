@@ -157,7 +157,7 @@ public class MenuFragment extends IFragment implements AdapterView.OnItemClickLi
 
     @Override
     public IFragment getCurrentFragment(int container) {
-        return (IFragment) getActivity().getSupportFragmentManager().a(container);
+        return (IFragment) getActivity().getSupportFragmentManager().findFragmentById(container);
     }
 
     @Override

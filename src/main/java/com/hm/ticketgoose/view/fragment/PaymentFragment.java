@@ -27,8 +27,8 @@ import com.hm.ticketgoose.view.activity.TripFilterSlidingActivity;
 import com.hm.ticketgoose.view.iview.IFragment;
 import com.hm.ticketgoose.view.iview.PaymentView;
 
-import in.dortarix.godel.b.b_2;
-import in.dortarix.godel.ui.e;
+import in.dortarix.godel.b.DortarixWebViewClient;
+import in.dortarix.godel.ui.DortarixBrowserFragment;
 
 /**
  * This class show the payment WebView screen
@@ -44,7 +44,7 @@ public class PaymentFragment extends IFragment implements View.OnClickListener, 
     /**
      * Stays null until onActivityCreated, and init reads its WebView.
      */
-    private e dortarixBrowserFragment = null;
+    private DortarixBrowserFragment dortarixBrowserFragment = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,9 +60,9 @@ public class PaymentFragment extends IFragment implements View.OnClickListener, 
         // The child fragment is only added here, and init is not called from this class. The
         // caller must run init once this fragment has a WebView. Until then, the presenter is null
         // and back handling would fail.
-        dortarixBrowserFragment = new e();
-        getChildFragmentManager().a().b
-                (R.id.payment_container, dortarixBrowserFragment).c();
+        dortarixBrowserFragment = new DortarixBrowserFragment();
+        getChildFragmentManager().beginTransaction().replace
+                (R.id.payment_container, dortarixBrowserFragment).commit();
     }
 
     /**
@@ -70,8 +70,8 @@ public class PaymentFragment extends IFragment implements View.OnClickListener, 
      */
     public void init() {
         rootView.findViewById(R.id.fragment_payment_ibtn_back).setOnClickListener(this);
-        wvWebview = dortarixBrowserFragment.K();
-        wvWebview.setWebViewClient(new b_2(wvWebview, dortarixBrowserFragment) {
+        wvWebview = dortarixBrowserFragment.getWebView();
+        wvWebview.setWebViewClient(new DortarixWebViewClient(wvWebview, dortarixBrowserFragment) {
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 // Any SSL error cancels the load, so a page with a certificate problem never

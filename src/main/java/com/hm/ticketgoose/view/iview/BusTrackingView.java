@@ -1,6 +1,6 @@
 package com.hm.ticketgoose.view.iview;
 
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
  * Live bus tracking map showing time left, address, heading and landmark.
@@ -16,7 +16,7 @@ public interface BusTrackingView extends IMapView{
 
     void setLandmark(String value);
 
-    void drawRouteOnMap(i polyRoute);
+    void drawRouteOnMap(PolylineOptions polyRoute);
 
     boolean isGoogleMapReady();
 

@@ -1,6 +1,6 @@
 package com.hm.ticketgoose.view.iview;
 
-import com.google.android.gms.maps.a_2;
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -22,7 +22,7 @@ public interface IMapView extends IView {
 	/*
 	 * to adjust the GoogleMap visibility with the added markers
 	 */
-	public void adjustCamera(a_2 googleMap, boolean showAnim);
+	public void adjustCamera(CameraUpdate googleMap, boolean showAnim);
 	
 	/*
 	 * to add markers on GoogleMap

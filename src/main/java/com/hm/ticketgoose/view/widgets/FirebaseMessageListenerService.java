@@ -3,7 +3,7 @@ package com.hm.ticketgoose.view.widgets;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import in.netcore.smartechfcm.a_2;
+import in.netcore.smartechfcm.LifecycleTracker;
 
 public class FirebaseMessageListenerService extends FirebaseMessagingService {
 
@@ -11,8 +11,8 @@ public class FirebaseMessageListenerService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Every received message is passed, with the application context, to a_2.a. Nothing else
+        // Every received message is passed, with the application context, to LifecycleTracker.processPush. Nothing else
         // happens here.
-        a_2.a(getApplicationContext(),remoteMessage.a());
+        LifecycleTracker.processPush(getApplicationContext(),remoteMessage.getData());
     }
 }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.a.b_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -92,7 +92,7 @@ public class MobileDialogNew extends AlertDialog.Builder implements View.OnClick
      * True only when the result for READ_CONTACTS equals PERMISSION_GRANTED.
      */
     public boolean checkPermission(){
-        if(PackageManager.PERMISSION_GRANTED== b_2.a(getContext(), Manifest.permission.READ_CONTACTS)){
+        if(PackageManager.PERMISSION_GRANTED== ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS)){
             return true;
         }else{
             return false;

@@ -18,7 +18,7 @@ import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.adapter.CommonPagerAdapter;
 import com.hm.ticketgoose.model.dto.response_dto.OfferListDTO;
 import com.hm.ticketgoose.view.iview.OnGetObjectInstantiate;
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * page. The pager and dots are built in the constructor, so the list must be final before
  * construction.
  */
-public class ShowOfferPopUp extends AlertDialog.Builder implements ViewPager.f, View.OnClickListener,
+public class ShowOfferPopUp extends AlertDialog.Builder implements ViewPager.OnPageChangeListener, View.OnClickListener,
 		OnGetObjectInstantiate<OfferListDTO>,IShowOfferPopup {
 
 	private ImageView img_close;
@@ -105,7 +105,7 @@ public class ShowOfferPopUp extends AlertDialog.Builder implements ViewPager.f, 
 		commonPagerAdapter = new CommonPagerAdapter<OfferListDTO>(context,
 				loadImageDTOs, this, R.layout.offer_item_cover);
 		offerViewPager.setAdapter(commonPagerAdapter);
-		offerViewPager.a(this);
+		offerViewPager.setOnPageChangeListener(this);
 		// Dots are built before the current item is set, so the dot views exist when a page is
 		// selected.
 		setUiPageViewController(position);
@@ -130,10 +130,10 @@ public class ShowOfferPopUp extends AlertDialog.Builder implements ViewPager.f, 
 		simpleWebView.getSettings().setJavaScriptEnabled(true);
 		String htmlString = dto.getContent();
 		simpleWebView.loadData(htmlString, "text/html", "UTF-8");
-		t.a(context)
-				.a(dto.getViewUrl()).a()
-				.a(R.drawable.placeholder)
-				.b(R.drawable.placeholder).a(image_cover);
+		Picasso.with(context)
+				.load(dto.getViewUrl()).fit()
+				.placeholder(R.drawable.placeholder)
+				.error(R.drawable.placeholder).into(image_cover);
 		container.addView(viewItem);
 		return viewItem;
 	}

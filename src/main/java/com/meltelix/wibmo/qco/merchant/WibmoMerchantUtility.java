@@ -14,9 +14,9 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import org.json.a.JsonArray;
-import org.json.a.JsonObject;
-import org.json.a.JsonParser;
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+import org.json.simple.parser.JSONParser;
 
 public class WibmoMerchantUtility {
 
@@ -52,7 +52,7 @@ public class WibmoMerchantUtility {
 
         byte[] rawByteHash = sha1HashGenerator.digest(rawByteMessage);
 
-        String reqHashEncoded = new String(Base64.encode(rawByteHash));
+        String reqHashEncoded = new String(java.util.Base64.getEncoder().encode(rawByteHash));
         String sentHash = "";
         try {
             sentHash = URLEncoder.encode(reqHashEncoded, "UTF-8");
@@ -102,7 +102,7 @@ public class WibmoMerchantUtility {
     }
 
     public static MerchantInitResponse decodeInitRequest(MerchantInitRequest request, String jsonResponse) throws Exception {
-        JsonObject responseJson = (JsonObject) JsonParser.parse(jsonResponse);
+        JSONObject responseJson = (JSONObject) new JSONParser().parse(jsonResponse);
         String reqStatus = (String) responseJson.get("status");
         if (reqStatus == null) {
             throw new Exception("Invalid response data");
@@ -148,7 +148,7 @@ public class WibmoMerchantUtility {
 
         byte[] rawByteHash = sha1HashGenerator.digest(rawByteMessage);
 
-        String reqHash = new String(Base64.encode(rawByteHash));
+        String reqHash = new String(java.util.Base64.getEncoder().encode(rawByteHash));
 
         if (rcvdMsgHash != null
                 && MessageDigest.isEqual(reqHash.getBytes("UTF-8"), rcvdMsgHash.getBytes("UTF-8"))) {
@@ -183,7 +183,7 @@ public class WibmoMerchantUtility {
 
         byte[] rawByteHash = sha1HashGenerator.digest(rawByteMessage);
 
-        String reqHash = new String(Base64.encode(rawByteHash));
+        String reqHash = new String(java.util.Base64.getEncoder().encode(rawByteHash));
 
         return reqHash;
     }
@@ -212,7 +212,7 @@ public class WibmoMerchantUtility {
 
         WibmoUserObject response = new WibmoUserObject();
 
-        JsonObject responseJson = (JsonObject) JsonParser.parse(jsonResponse);
+        JSONObject responseJson = (JSONObject) new JSONParser().parse(jsonResponse);
         String statusCode = (String) responseJson.get("status");
         String statusDesc = (String) responseJson.get("description");
 
@@ -222,16 +222,16 @@ public class WibmoMerchantUtility {
                 response.setFoundData(true);
                 response.setStatusCode(statusCode);
                 response.setStatusDesc("SUCCESS");
-                JsonArray dataArr = (JsonArray) responseJson.get("data");
+                JSONArray dataArr = (JSONArray) responseJson.get("data");
                 if (dataArr != null) {
                     for (int i = 0; i < dataArr.size(); i++) {
-                        JsonObject data = (JsonObject) dataArr.get(i);
+                        JSONObject data = (JSONObject) dataArr.get(i);
                         for (String key : (Set<String>) data.keySet()) {
                             if ("w.ds.cid".equals(key)) {
-                                JsonObject value = (JsonObject) data.get(key);
+                                JSONObject value = (JSONObject) data.get(key);
                                 response.setCustomerId((String) value.get("cid"));
                             } else if ("w.ds.pi".equals(key)) {
-                                JsonObject value = (JsonObject) data.get(key);
+                                JSONObject value = (JSONObject) data.get(key);
                                 PersonalInfo pi = new PersonalInfo();
                                 if (value.containsKey("name")) {
                                     pi.setName((String) value.get("name"));
@@ -247,22 +247,22 @@ public class WibmoMerchantUtility {
                                 }
                                 response.setPersonalInfo(pi);
                             } else if ("w.ds.dob".equals(key)) {
-                                JsonObject value = (JsonObject) data.get(key);
+                                JSONObject value = (JSONObject) data.get(key);
                                 if (value.containsKey("dob")) {
                                     response.setDobString((String) value.get("dob"));
                                 }
                             } else if ("w.ds.mob".equals(key)) {
-                                JsonObject value = (JsonObject) data.get(key);
+                                JSONObject value = (JSONObject) data.get(key);
                                 if (value.containsKey("mob")) {
                                     response.setMobile((String) value.get("mob"));
                                 }
                             } else if ("w.ds.pt".equals(key)) {
-                                JsonObject value = (JsonObject) data.get(key);
+                                JSONObject value = (JSONObject) data.get(key);
                                 if (value.containsKey("pt")) {
                                     response.setPaymentType((String) value.get("pt"));
                                 }
                             } else if ("w.ds.pay".equals(key)) {
-                                JsonObject value = (JsonObject) data.get(key);
+                                JSONObject value = (JSONObject) data.get(key);
                                 WibmoPayment pay = new WibmoPayment();
                                 if (value.containsKey("noc")) {
                                     pay.setNameOnCard((String) value.get("noc"));
@@ -278,7 +278,7 @@ public class WibmoMerchantUtility {
                                 }
                                 response.setPayment(pay);
                             } else if ("w.ds.add_billing".equals(key)) {
-                                JsonObject value = (JsonObject) data.get(key);
+                                JSONObject value = (JSONObject) data.get(key);
                                 WibmoAddress add = new WibmoAddress();
                                 if (value.containsKey("line1")) {
                                     add.setLine1((String) value.get("line1"));
@@ -309,7 +309,7 @@ public class WibmoMerchantUtility {
                                 }
                                 response.setBillingAddress(add);
                             } else if ("w.ds.add_shipping".equals(key)) {
-                                JsonObject value = (JsonObject) data.get(key);
+                                JSONObject value = (JSONObject) data.get(key);
                                 WibmoAddress add = new WibmoAddress();
                                 if (value.containsKey("line1")) {
                                     add.setLine1((String) value.get("line1"));
@@ -354,7 +354,7 @@ public class WibmoMerchantUtility {
     }
 
     public static boolean decodeInitPrePollRequest(String jsonResponse) throws Exception {
-        JsonObject responseJson = (JsonObject) JsonParser.parse(jsonResponse);
+        JSONObject responseJson = (JSONObject) new JSONParser().parse(jsonResponse);
         String reqStatus = (String) responseJson.get("status");
         if (reqStatus == null) {
             throw new Exception("Invalid response data");
@@ -370,7 +370,7 @@ public class WibmoMerchantUtility {
     public static MerchantDataPickupRequest decodePollStatusRequest(String jsonResponse) throws Exception {
         MerchantDataPickupRequest pollReq = new MerchantDataPickupRequest();
 
-        JsonObject responseJson = (JsonObject) JsonParser.parse(jsonResponse);
+        JSONObject responseJson = (JSONObject) new JSONParser().parse(jsonResponse);
         String reqStatus = (String) responseJson.get("status");
         if (reqStatus == null) {
             throw new Exception("Invalid response data");

@@ -26,9 +26,5 @@ public class AdvertisingIdClient {
         public String getId() {
             return advertisingId;
         }
-
-        public boolean isLimitAdTrackingEnabled() {
-            return limitAdTrackingEnabled;
-        }
     }
 }

@@ -1,11 +1,8 @@
-// Stand-in for Google Play services common api: a client that keeps the APIs it was built with; with auto-manage it connects at once (can't be had here: needs the Play services app and Google's servers).
+// Stand-in for Google Play services common api: a client for the APIs it is built with, connected at once (can't be had here: needs the Play services app and Google's servers).
 package com.google.android.gms.common.api;
 
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class GoogleApiClient {
     public interface OnConnectionFailedListener {
@@ -13,24 +10,17 @@ public class GoogleApiClient {
     }
 
     private final Context context;
-    private final Map<Api<?>, Object> apis;
 
-    GoogleApiClient(Context context, Map<Api<?>, Object> apis) {
+    GoogleApiClient(Context context) {
         this.context = context;
-        this.apis = apis;
     }
 
     public Context getContext() {
         return context;
     }
 
-    public boolean hasConnectedApi(Api<?> api) {
-        return apis.containsKey(api);
-    }
-
     public static final class Builder {
         private final Context context;
-        private final Map<Api<?>, Object> apis = new HashMap<Api<?>, Object>();
 
         public Builder(Context context) {
             this.context = context;
@@ -41,12 +31,11 @@ public class GoogleApiClient {
         }
 
         public <O> Builder addApi(Api<O> api, O options) {
-            apis.put(api, options);
             return this;
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(context, apis);
+            return new GoogleApiClient(context);
         }
     }
 }

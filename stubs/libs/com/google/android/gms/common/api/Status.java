@@ -10,10 +10,6 @@ public final class Status implements Result {
         this.statusCode = statusCode;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public boolean isSuccess() {
         return statusCode <= 0;
     }
@@ -21,10 +17,5 @@ public final class Status implements Result {
     @Override
     public Status getStatus() {
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return "Status{statusCode=" + statusCode + "}";
     }
 }

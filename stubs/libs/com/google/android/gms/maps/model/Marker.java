@@ -43,10 +43,6 @@ public final class Marker {
         this.alpha = alpha;
     }
 
-    public boolean isDraggable() {
-        return draggable;
-    }
-
     public void showInfoWindow() {
         host.showInfoWindow(this);
     }

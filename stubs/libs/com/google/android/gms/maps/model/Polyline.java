@@ -10,8 +10,4 @@ public final class Polyline {
     public Polyline(PolylineOptions options) {
         this.points = new ArrayList<LatLng>(options.getPoints());
     }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
 }

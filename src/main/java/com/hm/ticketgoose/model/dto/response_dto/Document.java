@@ -1,0 +1,6 @@
+package com.hm.ticketgoose.model.dto.response_dto;
+
+import java.io.Serializable;
+
+public class Document implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.hm.ticketgoose.model.dto.response_dto;
+
+public class ReffererResponseDTO extends APIStatusDTO {
+}

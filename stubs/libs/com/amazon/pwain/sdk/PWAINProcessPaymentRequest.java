@@ -1,0 +1,12 @@
+// Stand-in for the Amazon Pay in-app (PWAIN) SDK: a signed and encrypted payment request, as the merchant backend returns it (can't be had here: billing, needs Amazon's pages and servers).
+package com.amazon.pwain.sdk;
+
+public class PWAINProcessPaymentRequest {
+    private final String payload, iv, key;
+
+    public PWAINProcessPaymentRequest(String payload, String iv, String key) {
+        this.payload = payload;
+        this.iv = iv;
+        this.key = key;
+    }
+}
