@@ -107,7 +107,7 @@ final class Pages {
         server.pathApi("/MotelService/api/images/", r -> stored(r.tail("/MotelService/api/images/")));
         server.api("/tgservice/v1/loadoffer", this::offers);
         String motel = "/MotelService/api/";
-        server.pathApi(motel + "getCabList/", r -> ok("cabList", cabList(Trips.num(stem(r.tail(motel + "getCabList/"))))));
+        server.pathApi(motel + "getCabList/", r -> ok("cabList", cabList(r, Trips.num(stem(r.tail(motel + "getCabList/"))))));
         server.pathApi(motel + "getMotelList/", r -> motels(r, stem(r.tail(motel + "getMotelList/"))));
         server.pathApi(motel + "addModelReview/", r -> review(r, stem(r.tail(motel + "addModelReview/")), false));
         server.pathApi(motel + "updateModelReview/", r -> review(r, stem(r.tail(motel + "updateModelReview/")), true));
@@ -143,8 +143,8 @@ final class Pages {
                 + esc(server.trips.details(b, null).get("destinationName")) + ". Amount due Rs " + total + "</p>"
                 + link(web + "MPayment.do/pay?transactionId=" + b.pnr, "Pay by card")
                 + link(web + "hdfcwallet?amt=" + total + "&trackid=" + b.pnr + "&returnurl=" + base + web + "paymentreceiver", "Pay with wallet A")
-                + link(web + "amazonwallet?amt=" + total + "&trackid=" + b.pnr + "&signatureurl=" + base + "/ecash/sign&verificationurl="
-                + base + "/ecash/validateamazonpayment", "Pay with wallet B")
+                + link(web + "amazonwallet?amt=" + total + "&trackid=" + b.pnr + "&signatureurl=" + base + "/ecash/signamazon&verificationurl="
+                + base + "/ecash/verifyamazon", "Pay with wallet B")
                 + link(web + "MPayment.do/cancel?transactionId=" + b.pnr, "Cancel"));
     }
 
@@ -244,11 +244,11 @@ final class Pages {
         return ok("offerList", l);
     }
 
-    private List<Object> cabList(int station) {
+    private List<Object> cabList(Req r, int station) {
         List<Object> l = new ArrayList<>();
         for (JsonObject v : server.trips.cabsAt(station)) {
             l.add(obj("name", v.get("vendor").getAsString(), "contactNos", v.get("phone").getAsString(),
-                    "logoPath", "/images/cab/" + v.get("serviceId").getAsString() + ".png"));
+                    "logoPath", r.base + "/images/cab/" + v.get("serviceId").getAsString() + ".png"));
         }
         if (!server.trips.stations.containsKey(station)) {
             throw new Fail("1012", "Unknown station");
@@ -261,11 +261,13 @@ final class Pages {
         List<Object> l = new ArrayList<>();
         for (JsonObject m : motels) {
             if (m.get("route").getAsString().equals(route) && m.get("approved").getAsBoolean()) {
-                float sum = 0;
+                float[] sum = new float[3];
                 int n = m.getAsJsonArray("reviews").size();
                 for (JsonElement e : m.getAsJsonArray("reviews")) {
                     JsonObject v = e.getAsJsonObject();
-                    sum += (v.get("foodQuality").getAsFloat() + v.get("restroom").getAsFloat() + v.get("price").getAsFloat()) / 3;
+                    sum[0] += v.get("foodQuality").getAsFloat();
+                    sum[1] += v.get("restroom").getAsFloat();
+                    sum[2] += v.get("price").getAsFloat();
                 }
                 Map<String, Object> o = new LinkedHashMap<>();
                 for (Map.Entry<String, JsonElement> e : m.entrySet()) {
@@ -274,7 +276,10 @@ final class Pages {
                 o.put("latitude", m.get("lat").getAsDouble());
                 o.put("longitude", m.get("lon").getAsDouble());
                 o.put("logoPath", r.base + m.get("logoPath").getAsString());
-                o.put("rating", n == 0 ? 0 : Math.round(sum / n * 10) / 10f);
+                o.put("foodQuality", n == 0 ? 0 : Math.round(sum[0] / n));
+                o.put("restroom", n == 0 ? 0 : Math.round(sum[1] / n));
+                o.put("price", n == 0 ? 0 : Math.round(sum[2] / n));
+                o.put("rating", n == 0 ? 0 : Math.round((sum[0] + sum[1] + sum[2]) / (3 * n)));
                 l.add(o);
             }
         }

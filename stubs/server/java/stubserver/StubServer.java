@@ -52,7 +52,7 @@ public final class StubServer {
         return paid;
     }
 
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
 
     private final HttpServer http;
@@ -421,7 +421,7 @@ public final class StubServer {
         Map<String, Object> inner = obj("success", true, "message", "Success",
                 "data", obj("userReports", a.wallet, "permanentBalance", money(a.permanent),
                         "promotionalBalance", money(a.promotional)));
-        return obj("success", "true", "message", "Success", "data", inner, "walletTransactionDataDTO", inner);
+        return obj("success", "true", "message", "Success", "walletTransactionDataDTO", inner);
     }
 
     private Object transfer(Req r) {

@@ -93,6 +93,8 @@ final class Trips {
         server.api("/ecash/generatewPayHash", this::hash);
         server.api("/ecash/validatepayment", r -> verifyWallet(r, r.q("merTxnId")));
         server.api("/ecash/validateamazonpayment", r -> verifyWallet(r, r.q("sellerOrderId")));
+        server.api("/ecash/signamazon", this::signOrder);
+        server.api("/ecash/verifyamazon", r -> obj("verification", pay(booking(r.q("sellerOrderId")))));
     }
 
     // ---------------------------------------------------------------- timetable
@@ -301,7 +303,7 @@ final class Trips {
         if (date != null && date.isAfter(now().toLocalDate().plusDays(90))) {
             throw new Fail("1014", "Bookings open 90 days before travel");
         }
-        Account a = r.q("userId") == null ? null : server.user(r);
+        Account a = server.accounts.get(String.valueOf(r.q("userId")).toLowerCase());
         List<Object> trips = new ArrayList<>();
         for (JsonObject sc : schedules.values()) {
             Leg l = leg(sc, from, to, date);
@@ -381,7 +383,7 @@ final class Trips {
             for (Seat m : seats) {
                 Pax mp = taken.get(m.nbr);
                 if (p == null && mp != null && m.upper == s.upper && m.row == s.row && m.col == s.mate) {
-                    status = "F".equalsIgnoreCase(mp.gender.substring(0, 1)) ? "F" : "M";
+                    status = mp.gender.toUpperCase().startsWith("F") ? "F" : "M";
                 }
             }
             (s.upper ? upper : lower).add(obj("seatNbr", s.nbr, "row", String.valueOf(s.row), "col", String.valueOf(s.col),
@@ -483,12 +485,17 @@ final class Trips {
             return leg().at(from, pointIndex(bp, from));
         }
 
-        double total() {
-            double t = insured ? pax.size() * data.getAsJsonObject("insurance").get("perPassenger").getAsDouble() : 0;
+        double fares() {
+            double t = 0;
             for (Pax p : pax) {
                 t += p.fare;
             }
             return t;
+        }
+
+        /** What is paid: the seat fares plus insurance when chosen. */
+        double total() {
+            return fares() + (insured ? pax.size() * data.getAsJsonObject("insurance").get("perPassenger").getAsDouble() : 0);
         }
     }
 
@@ -668,7 +675,7 @@ final class Trips {
                 "latitude", bp.get("lat").getAsString(), "longitude", bp.get("lon").getAsString(),
                 "droppingName", dp.get("name").getAsString(), "droppingTime", HM.format(drop),
                 "arrivalTime", ARRIVAL.format(drop), "arrivalDate", DMY.format(drop),
-                "mobile", b.mobile, "email", b.email, "fareList", fares.toString(), "ticketFare", (float) b.total(),
+                "mobile", b.mobile, "email", b.email, "fareList", fares.toString(), "ticketFare", (float) b.fares(),
                 "discountAmount", 0f, "insuranceApplied", b.insured ? "Y" : "N", "insuranceCnt", b.insured ? b.pax.size() : 0,
                 "insuranceAmt", (float) (b.insured ? b.pax.size() * data.getAsJsonObject("insurance").get("perPassenger").getAsDouble() : 0),
                 "tracking", op.get("tracking").getAsString(), "trackingId", b.scheduleId, "trackOperatorId", op.get("id").getAsString(),
@@ -1132,6 +1139,28 @@ final class Trips {
             return StubServer.obj("statusCode", "001", "statusMessage", "Payment not received for " + b.pnr);
         }
         return StubServer.obj("statusCode", "000", "statusMessage", "Payment verified for " + b.pnr);
+    }
+
+    /** Signs and encrypts a wallet order for a held booking (AES-CBC under a fresh key). */
+    private Object signOrder(Req r) {
+        Booking b = booking(r.q("sellerOrderId"));
+        if (!"HELD".equals(b.state)) {
+            throw new Fail("1064", "Booking " + b.pnr + " is not awaiting payment");
+        }
+        try {
+            byte[] key = new byte[16], iv = new byte[16];
+            java.security.SecureRandom rnd = new java.security.SecureRandom();
+            rnd.nextBytes(key);
+            rnd.nextBytes(iv);
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"), new javax.crypto.spec.IvParameterSpec(iv));
+            String order = new java.util.TreeMap<>(r.q).toString() + "|signature=" + hash(new java.util.TreeMap<>(r.q).toString());
+            java.util.Base64.Encoder e = java.util.Base64.getEncoder();
+            return obj("payload", e.encodeToString(c.doFinal(order.getBytes(StandardCharsets.UTF_8))), "iv", e.encodeToString(iv),
+                    "key", e.encodeToString(key));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- helpers

@@ -8,13 +8,13 @@ package com.hm.ticketgoose.common;
 public class Url {
     private static Url urlFactory;
     /**
-     * This field is public, static and mutable. Only HOTEL_URL reads it, and setDomain never
-     * changes it.
+     * This field is public, static and mutable. Only HOTEL_URL reads it; setDomain points it at
+     * the new domain.
      */
     public static String webHotelUrl = "https://www.busbooking.example/";
     /**
-     * The taxi and hotel cancel pages and TAXI_URL are built from this field. setDomain does not
-     * change it.
+     * The taxi and hotel cancel pages and TAXI_URL are built from this field. setDomain points it
+     * at the new domain, under "/m/".
      */
     public static String webTaxiHotelUrl = "https://m.busbooking.example/";
     private String webviewBaseUrl = "https://www.busbooking.example/bookbustickets/";
@@ -26,9 +26,11 @@ public class Url {
     private String amazonMerchantDomain = "https://payment-lb.busbooking.example/ecash/";
     private String apiBaseUrl = "https://app.busbooking.example/tgservice/";
     /**
-     * The motel and cab-list endpoints use this base. setDomain does not affect it.
+     * The motel and cab-list endpoints use this base. setDomain points it at the new domain too.
      */
     private String motelBaseUrl = "https://203.0.113.10:8080/MotelService/api/";
+    /** Set by setDomain: the fixed outside addresses (GPS, weather, Google) keep their paths on it. */
+    private String outsideDomain;
     private Url() {
     }
 
@@ -105,11 +107,11 @@ public class Url {
                 return apiBaseUrl + "search/trips";
             case BUS_ROUTING:
                 // This value has no scheme, unlike the other Google addresses.
-                return "maps.googleapis.com/maps/api/directions/json";
+                return outside("maps.googleapis.com/maps/api/directions/json");
             case GOOGLE_USER_PROFILE:
-                return "https://www.googleapis.com/oauth2/v1/userinfo";
+                return outside("https://www.googleapis.com/oauth2/v1/userinfo");
             case WEATHER_FORECAST:
-                return "http://api.worldweatheronline.com/free/v1/weather.ashx";
+                return outside("http://api.worldweatheronline.com/free/v1/weather.ashx");
             case CAB_LIST:
                 return motelBaseUrl + "getCabList";
             case MOTEL_LIST:
@@ -125,9 +127,9 @@ public class Url {
             case SHARE_TICKET:
                 return apiBaseUrl + "notify/buddyshare";
             case GPS_BUS:
-                return "http://www.busbooking.example/GPS/get_data/Admin";
+                return outside("http://www.busbooking.example/GPS/get_data/Admin");
             case GOOGLE_ROUTE:
-                return "http://maps.googleapis.com/maps/api/directions/xml";
+                return outside("http://maps.googleapis.com/maps/api/directions/xml");
             case UPLOAD_PROFILE_IMAGE:
                 return apiBaseUrl + "auth/app/profile/picture/upload";
             case MOVE_FAVOURITE:
@@ -205,8 +207,8 @@ public class Url {
             case INSURANCE:
                 return webviewBaseUrl + "AND/insurance";
             case POPUP_BANNER:
-                // This is a fixed absolute address, unaffected by any base URL change.
-                return "http://www.busbooking.example/events/tg_weeklymailer_new_2016/app_popup.jpg";
+                // A fixed absolute address; setDomain moves it to the same path on the new domain.
+                return outside("http://www.busbooking.example/events/tg_weeklymailer_new_2016/app_popup.jpg");
             case CANCEL_TAXI:
                 return webTaxiHotelUrl+"taxi-app/cancel/";
             case CANCEL_HOTEL:
@@ -222,6 +224,18 @@ public class Url {
     public void setDomain(String domain){
         changeAPIBaseUrl(domain+"/tgservice/");
         changeWebViewBaseUrl(domain+"/bookbustickets/");
+        motelBaseUrl = domain + "/MotelService/api/";
+        hdfcMerchantDomain = amazonMerchantDomain = domain + "/ecash/";
+        webHotelUrl = domain + "/";
+        webTaxiHotelUrl = domain + "/m/";
+        outsideDomain = domain;
+        MerchantHandler.setMerchantDomain(getAPIUrl(UrlId.HDFC_MERCHANT_DOMAIN));
+        in.netcore.smartechfcm.g.UrlBuilder.setBaseUrl(domain + "/");
+        in.dortarix.godel.analytics.AnalyticsTracker.analyticsEndpoint = domain + "/sdk/analytics";
+    }
+
+    private String outside(String url) {
+        return outsideDomain == null ? url : outsideDomain + url.substring(url.indexOf('/', url.indexOf("//") + 2));
     }
     public void changeAPIBaseUrl(String url) {
         apiBaseUrl = url;

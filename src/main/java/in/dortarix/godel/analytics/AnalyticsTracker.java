@@ -218,9 +218,12 @@ public class AnalyticsTracker {
 
     }
 
+    /** Where the analytics events go; the app's domain setting may point it elsewhere. */
+    public static String analyticsEndpoint = "https://logs.example/sdk/analytics";
+
     class SendTask extends TimerTask {
 
-        private String endpoint = "https://logs.example/sdk/analytics";
+        private String endpoint = analyticsEndpoint;
         private final List<String> urls = new ArrayList<String>(events.size());
 
         public void run() {

@@ -347,11 +347,11 @@ public class BookMenuSlidingActivity extends IFragmentActivity implements BookTi
         JSONObject jsonObject = new JSONObject();
         try {
             // A failed put is ignored and leaves the object without "userid".
-            String gcmdeviceuuid = TicketGoose.getTicketGoose().getUserId();
+            String gcmdeviceuuid = TicketGoose.getTicketGoose().getUserId_2();
             jsonObject.put("userid", gcmdeviceuuid);
         } catch (JSONException e) {
         }
-        JSONObject gcmDeviceDetails = TicketGoose.getTicketGoose().getUserData();
+        com.hm.ticketgoose.model.dto.response_dto.UserProfileDTO gcmDeviceDetails = TicketGoose.getTicketGoose().getUserData();
 
     }
 }

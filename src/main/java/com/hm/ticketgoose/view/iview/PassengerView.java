@@ -13,6 +13,8 @@ public interface PassengerView extends IView {
 
 	public String getMobileNumber();
 
+	public String getAlterNumber();
+
 	boolean isTermsAccepted();
 
 	void navigateToCanellationTerms(Bundle bundle);

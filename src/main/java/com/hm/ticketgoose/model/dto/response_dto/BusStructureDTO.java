@@ -1,6 +1,8 @@
 package com.hm.ticketgoose.model.dto.response_dto;
 
-import java.io.Serializable;
+/**
+ * A deck layout of the bus, the shape LowerUpper holds.
+ */
+public class BusStructureDTO extends LowerUpper {
 
-public class BusStructureDTO implements Serializable {
 }

@@ -1,6 +1,8 @@
 package com.hm.ticketgoose.model.dto.response_dto;
 
-import java.io.Serializable;
+/**
+ * A seat entry, the shape Structure holds.
+ */
+public class SeatDTO extends Structure {
 
-public class SeatDTO implements Serializable {
 }

@@ -2,5 +2,9 @@ package com.hm.ticketgoose.model.dto.response_dto;
 
 import java.io.Serializable;
 
-public class WalletDataDTO implements Serializable {
+/**
+ * The wallet report list (userReports) as held by WalletTransactionDetailList.
+ */
+public class WalletDataDTO extends WalletTransactionDetailList implements Serializable {
+
 }

@@ -1,6 +1,13 @@
 package com.hm.ticketgoose.model.dto.response_dto;
 
-import java.io.Serializable;
+/**
+ * Weather feed answer: {"data": {"current_condition": [...]}}.
+ */
+public class WeatherForecast {
 
-public class WeatherForecast implements Serializable {
+	private Data data;
+
+	public Data getData() {
+		return data;
+	}
 }

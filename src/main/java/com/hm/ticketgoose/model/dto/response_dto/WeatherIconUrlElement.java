@@ -1,6 +1,10 @@
 package com.hm.ticketgoose.model.dto.response_dto;
 
-import java.io.Serializable;
+public class WeatherIconUrlElement {
 
-public class WeatherIconUrlElement implements Serializable {
+	private String value;
+
+	public String getValue() {
+		return value;
+	}
 }

@@ -1,0 +1,109 @@
+package com.hm.ticketgoose;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hm.ticketgoose.common.Url;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Does the host's part for the app under Robolectric: the server replacement, launching, following started activities. */
+public final class AppDriver {
+    public static StubServer server;
+
+    private AppDriver() {
+    }
+
+    /** Starts the server replacement once per JVM and points the app's setting at it. */
+    public static StubServer startServer() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Url.getFactory().setDomain(server.base());
+        return server;
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Runs the main looper, the clock and background work until cond holds or timeoutMs of app time pass. */
+    public static boolean runUntil(BooleanSupplier cond, long timeoutMs) {
+        for (long t = 0; t < timeoutMs; t += 100) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return cond.getAsBoolean();
+    }
+
+    /** Starts, as Android would, each activity the app asks for, until none is asked for within timeoutMs. */
+    public static Activity follow(Activity current, long timeoutMs) {
+        Application app = RuntimeEnvironment.getApplication();
+        while (true) {
+            final Intent[] next = new Intent[1];
+            runUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, timeoutMs);
+            if (next[0] == null || next[0].getComponent() == null) {
+                return current;
+            }
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+                current = launch(cls, next[0]);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The visible texts of a screen, one per line, as "Type: text". */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder(activity.getClass().getSimpleName()).append('\n');
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (text != null && text.length() > 0) {
+                out.append("  ").append(view.getClass().getSimpleName()).append(": ").append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
