@@ -54,6 +54,8 @@ public final class StubServer {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
+    /** The wallet report's dates, as WalletServiceRowView parses them. */
+    static final DateTimeFormatter WALLET_STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final HttpServer http;
     final Trips trips;
@@ -101,6 +103,12 @@ public final class StubServer {
         return o == null ? null : o[0];
     }
 
+    /** What the server holds for an account (its profile fields), or null: for tests. */
+    public synchronized Map<String, Object> accountOf(String email) {
+        Account a = accounts.get(email);
+        return a == null ? null : profile(a);
+    }
+
     /** Test code registers the accounts the user-info service knows, by access token. */
     public void addGoogleAccount(String token, String email, String name) {
         pages.addGoogleAccount(token, email, name);
@@ -135,7 +143,18 @@ public final class StubServer {
         api(api + "v1/savefeedback", r -> note(r, "feedback", "Thank you for writing to us, " + r.q("name") + ". We will reply to " + r.q("email") + "."));
         trips.routes(api);
         pages.routes();
+        for (String p : new String[]{"/pn_register", "/pn_login", "/pn_deliver", "/pn_open", "/app_activity", "/app_activity_ngn",
+                "/profilePush", "/pn_reply", "/inapp", "/sdk/analytics"}) {
+            api(p, r -> obj("status", "success"));
+        }
+        pathApi("/inappactivity/", r -> obj());
+        api("/getnotifications", r -> obj("pa_enable", 1, "pa_freq", 15, "notifications", new ArrayList<>(pushAlerts)));
     }
+
+    /** Every request received, as "path query body" (the push servers' routes only record and accept). */
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The waiting notifications the background push sync is given (test code adds them). */
+    public final List<Map<String, Object>> pushAlerts = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     void api(String path, Function<Req, Object> h) {
         exact.put(path, h);
@@ -148,6 +167,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         Object out;
         Req r = new Req(ex, base());
+        log.add(r.path + " " + r.q + " " + new String(r.body, StandardCharsets.UTF_8));
         synchronized (this) {
             Function<Req, Object> h = exact.get(r.path);
             if (h == null) {
@@ -261,10 +281,21 @@ public final class StubServer {
     private Object register(Req r) {
         JsonObject b = r.json();
         String e = email(b, "emailId");
-        if (accounts.containsKey(e)) {
+        Account a = accounts.get(e);
+        if ("2".equals(str(b, "type", ""))) {       // type 2: classic sign-in with the account's e-mail and mobile
+            if (a == null) {
+                throw new Fail("1042", "User not registered");
+            }
+            if (!a.mobile.equals(str(b, "mobile", "").trim())) {
+                throw new Fail("1046", "The mobile number does not match this account");
+            }
+            return ok("pwd", a.pwd, "socialType", a.provider, "promoCode", a.promoCode, "promoValid", a.promoValid,
+                    "promoValue", a.promoValue, "promoUnit", a.promoUnit);
+        }
+        if (a != null) {
             throw new Fail("1001", "User already registered. Please Sign In");
         }
-        Account a = create(b, e);
+        a = create(b, e);
         String code = str(b, "promoCode", "");
         if (!code.isEmpty()) {
             applyPromo(a, code);
@@ -342,8 +373,7 @@ public final class StubServer {
         }
     }
 
-    private Object checkPromo(Req r) {
-        user(r);
+    private Object checkPromo(Req r) {   // asked before registering too, so without an account
         boolean valid = r.q("promoCode") != null && promo(r.q("promoCode")) != null;
         return obj("success", true, "message", valid ? "Success" : "invalid promo code", "data", valid);
     }
@@ -410,7 +440,7 @@ public final class StubServer {
     }
 
     void walletEntry(Account a, String kind, double amount, String what, String pnr) {
-        a.wallet.add(0, obj("transactionId", "W" + (100000 + a.wallet.size()), "transactionDate", now().format(STAMP),
+        a.wallet.add(0, obj("transactionId", "W" + (100000 + a.wallet.size()), "transactionDate", now().format(WALLET_STAMP),
                 "transactionType", kind, "transactionAmount", amount, "transactionFor", what, "status", "SUCCESS",
                 "travelDate", pnr == null ? null : trips.travelDateOf(pnr), "expiry", null,
                 "permanentamount", a.permanent));
@@ -478,8 +508,15 @@ public final class StubServer {
 
     // ---------------------------------------------------------------- helpers
 
+    /** Test code may move the server's clock (e.g. to make a booking that is in the past by now); 0 is real time. */
+    private static volatile long clockShiftMinutes;
+
+    public static void shiftClock(long minutes) {
+        clockShiftMinutes = minutes;
+    }
+
     static LocalDateTime now() {
-        return LocalDateTime.now().withNano(0);
+        return LocalDateTime.now().plusMinutes(clockShiftMinutes).withNano(0);
     }
 
     static String money(double d) {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase remote config: no server sets values here, so a fetch succeeds with none and the defaults apply (can't be had here: needs the Play services app and Google's servers).
+// Stand-in for Firebase remote config: a fetch takes the values the console holds (none unless test code sets them), activateFetched makes them apply over the defaults (can't be had here: needs the Play services app and Google's servers).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -12,6 +12,9 @@ public class FirebaseRemoteConfig {
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     private final Map<String, String> defaults = new HashMap<String, String>();
+    private static final Map<String, String> console = new HashMap<String, String>();
+    private final Map<String, String> fetched = new HashMap<String, String>();
+    private final Map<String, String> active = new HashMap<String, String>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static FirebaseRemoteConfig getInstance() {
@@ -29,16 +32,31 @@ public class FirebaseRemoteConfig {
         this.settings = settings;
     }
 
+    /** What the console holds for key (null removes it); only test code sets it. */
+    public static synchronized void setConsoleValue(String key, String value) {
+        if (value == null) {
+            console.remove(key);
+        } else {
+            console.put(key, value);
+        }
+    }
+
     public Task<Void> fetch() {
+        synchronized (FirebaseRemoteConfig.class) {
+            fetched.clear();
+            fetched.putAll(console);
+        }
         return Tasks.forResult(null);
     }
 
     public boolean activateFetched() {
-        return false;
+        active.clear();
+        active.putAll(fetched);
+        return !active.isEmpty();
     }
 
     public long getLong(String key) {
-        String value = defaults.get(key);
+        String value = active.containsKey(key) ? active.get(key) : defaults.get(key);
         try {
             return value == null ? DEFAULT_VALUE_FOR_LONG : Long.parseLong(value.trim());
         } catch (NumberFormatException e) {

@@ -18,7 +18,7 @@ import com.hm.ticketgoose.model.webservice.TaskManager;
  *
  */
 public class GetUserProfileModel implements Constants, IGetUserProfileModel,
-		ITaskListener<UserProfileDTO> {
+		ITaskListener<GetProfileResponseDTO> {
 	private IAPIListener<UserProfileDTO> apiListener;
 	private int getProfileTaskId = -1;
 
@@ -59,14 +59,14 @@ public class GetUserProfileModel implements Constants, IGetUserProfileModel,
 	 *            API response dto.
 	 */
 	@Override
-	public void onCompletedTask(int requestType, UserProfileDTO result) {
+	public void onCompletedTask(int requestType, GetProfileResponseDTO result) {
 		// A null result produces no callback at all.
 		if (result != null) {
 
 			// Non-200 statuses are reported as code 1442 with the server message, not through
 			// onFailureTask.
 			if ("200".compareTo(result.getStatusCode()) == 0) {
-				apiListener.onSuccessfulAPI(result);
+				apiListener.onSuccessfulAPI(result.getProfile());
 			} else {
 				apiListener.onFailureAPI(new CustomException(1442, result
 						.getStatusMessage()));

@@ -26,13 +26,13 @@ public class MenuModel implements IMenuModel {
     public void getMenuList(Context context) {
         MenuResponseDTO menuResponseDTO = new MenuResponseDTO();
         UserProfileDTO userProfileDTO = TicketGoose.getTicketGoose().getUserData();
-        // Tab 0 gives the full nine-item menu, tab 1 the taxi menu and tab 2 the hotel menu. Any
+        // Tab 0 gives the full menu, tab 1 the taxi menu and tab 2 the hotel menu. Any
         // other value leaves the main menu unset on a response that is still delivered.
         int tab = com.hm.ticketgoose.common.TicketGoose.getTicketGoose().getCurrentTab();
         if (tab == 0) {
             // Each array length matches the number of slots filled below, so no entry is left
             // null.
-            MenuDTO[] mainMenuItem = new MenuDTO[9];
+            MenuDTO[] mainMenuItem = new MenuDTO[15];
             // Every tab puts the profile entry at index 0. With no signed-in user its name and
             // image are empty strings.
             if (userProfileDTO != null) {
@@ -48,6 +48,12 @@ public class MenuModel implements IMenuModel {
             mainMenuItem[6] = new MenuDTO(ScreenTypeUrl.RATE_APP, "Rate This App", "rateapp");
             mainMenuItem[7] = new MenuDTO(ScreenTypeUrl.SHARE, "Share", "share");
             mainMenuItem[8] = new MenuDTO(ScreenTypeUrl.INVITE, "Invite Friend", "contact");
+            mainMenuItem[9] = new MenuDTO(ScreenTypeUrl.INSURANCE, "Insurance");
+            mainMenuItem[10] = new MenuDTO(ScreenTypeUrl.ABOUT_US, "About Us");
+            mainMenuItem[11] = new MenuDTO(ScreenTypeUrl.FAQ_AND_PRIVACY_POLICY, "FAQ & Privacy Policy");
+            mainMenuItem[12] = new MenuDTO(ScreenTypeUrl.TERMS_AND_CONDITIONS, "Terms & Conditions");
+            mainMenuItem[13] = new MenuDTO(ScreenTypeUrl.OFFERS, "Offers");
+            mainMenuItem[14] = new MenuDTO(ScreenTypeUrl.WRITE_TO_US, "Write To Us");
             menuResponseDTO.setMainMenu(mainMenuItem);
         } else if (tab == 1) {
             MenuDTO[] mainMenuItem = new MenuDTO[3];

@@ -434,7 +434,7 @@ public class BookTicketsPresenter implements Constants,IAPIListener<MyBookingRes
     public void onClickBusNearMe() {
         if(!Utils.checkConnection(bookTicketsView.getConnectivityManager())){
             bookTicketsView.showMessage("No network connection found");
-        }
+        } else callBusNearMeAPI();
     }
 
     @Override

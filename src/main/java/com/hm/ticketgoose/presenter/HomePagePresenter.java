@@ -94,7 +94,10 @@ public class HomePagePresenter implements IHomePagePresenter{
 	}
 
 	private void addBookTicket() {
-		mFragmentList.add(new BookTicketFragment());
+		BookTicketFragment bookTicketFragment = new BookTicketFragment();
+		// The bus page reads the home screen's launch extras ("tripRate" from Splash or Sign In).
+		bookTicketFragment.setArguments(homePageView.getActivity().getIntent().getExtras());
+		mFragmentList.add(bookTicketFragment);
 		mTitleList.add("Book Ticket");
 
 	}

@@ -1255,14 +1255,14 @@ public class Utils implements Constants {
 	 * 
 	 * @param emailId
 	 * @param mobile
-	 * @param socialType
 	 * @param name
+	 * @param socialType
 	 * @param type
 	 * @param promoCode
 	 * @return
 	 */
 	public static RegisterRequestDTO getRegisterRequest(String emailId,
-			String mobile, String socialType, String name, String type,
+			String mobile, String name, String socialType, String type,
 			String promoCode) {
 		RegisterRequestDTO registerRequestDTO = new RegisterRequestDTO();
 		registerRequestDTO.setEmailId(emailId);

@@ -169,9 +169,10 @@ public class BookingDetailsFragment extends IFragment implements
 		if (bookingDetailType != 3) {
 			String cityName = mBookingDetailsResponseDTO.getDestinationName();
 			int cityId = mBookingDetailsResponseDTO.getDestinationId();
+			addCityInfoFragment(cityName, cityId);
+			addBusHaltFragment(mBookingDetailsResponseDTO.getScheduleId(), mBookingDetailsResponseDTO.getOriginName(), cityName);
 		}
 
-		// The ticket page is the only page added here.
 		CommonFragmentPagerAdapter adapter = new CommonFragmentPagerAdapter(
 				getChildFragmentManager(), mFragmentList, mTitleList);
 
