@@ -294,7 +294,8 @@ public class PushLinksPagesTest {
 
     private BookMenuSlidingActivity launchHome() {
         BookMenuSlidingActivity home = AppDriver.launch(BookMenuSlidingActivity.class, new Intent(app, BookMenuSlidingActivity.class));
-        AppDriver.runUntil(() -> logged("/tgservice/v1/inventory/stationnotification"), 3000);
+        // The home screen's TIME_STAMP answer has been handled once the balance it carries is stored.
+        AppDriver.runUntil(() -> com.hm.ticketgoose.common.TicketGoose.getTicketGoose().getPermanentBalance() != null, 10000);
         AppDriver.runUntil(() -> false, 500);
         return home;
     }
