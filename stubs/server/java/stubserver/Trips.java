@@ -1024,7 +1024,8 @@ final class Trips {
                 types.add(obj("cabType", t.get("cabType").getAsString(), "baseFare", t.get("baseFare").getAsString(),
                         "additionalFare", t.get("additionalFare").getAsString(), "city", name(station), "details", t.get("details")));
             }
-            l.add(obj("vendor", v.get("vendor").getAsString(), "serviceId", v.get("serviceId").getAsString(), "cabdetails", types, "sList", sl));
+            // the app names vendors by its own keys (its vendor buttons), so the cab details carry those
+            l.add(obj("vendor", v.get("appKey").getAsString(), "serviceId", v.get("serviceId").getAsString(), "cabdetails", types, "sList", sl));
         }
         return l;
     }
@@ -1041,7 +1042,8 @@ final class Trips {
         int station = "destination".equals(end) ? b.destination : b.origin;
         JsonObject v = null;
         for (JsonObject c : cabsAt(station)) {
-            if (c.get("vendor").getAsString().equalsIgnoreCase(vendor) || c.get("serviceId").getAsString().equalsIgnoreCase(vendor)) {
+            if (c.get("vendor").getAsString().equalsIgnoreCase(vendor) || c.get("serviceId").getAsString().equalsIgnoreCase(vendor)
+                    || c.get("appKey").getAsString().equalsIgnoreCase(vendor)) {
                 v = c;
             }
         }

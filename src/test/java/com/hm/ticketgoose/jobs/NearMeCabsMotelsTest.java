@@ -1,0 +1,259 @@
+package com.hm.ticketgoose.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
+import com.hm.ticketgoose.AppDriver;
+import com.hm.ticketgoose.R;
+import com.hm.ticketgoose.common.TicketGoose;
+import com.hm.ticketgoose.model.dto.response_dto.BookingDetailsResponseDTO;
+import com.hm.ticketgoose.model.dto.response_dto.StationDTO;
+import com.hm.ticketgoose.view.activity.BookMenuSlidingActivity;
+import com.hm.ticketgoose.view.activity.BusNearMeActivity;
+import com.hm.ticketgoose.view.activity.CabBookingDetailsActivity;
+import com.hm.ticketgoose.view.activity.CabFareDetailsActivity;
+import com.hm.ticketgoose.view.activity.CabStationActivity;
+import com.hm.ticketgoose.view.activity.SeatSelectionActivity;
+import com.hm.ticketgoose.view.activity.StationListActivity;
+import com.hm.ticketgoose.view.activity.TripFilterSlidingActivity;
+import com.hm.ticketgoose.view.activity.WeatherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+/** Issue 16, the rest: bus near me, pickup/drop cabs, motels, the weather card. */
+@RunWith(RobolectricTestRunner.class)
+public class NearMeCabsMotelsTest {
+    private Application app;
+    private String email, pwd;
+
+    @Before
+    public void setUp() {
+        AppDriver.startServer();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+    }
+
+    /** The device is at lat,lon (Robolectric's location shadow). */
+    private void deviceAt(double lat, double lon) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
+    }
+
+    @After
+    public void realTime() {
+        StubServer.shiftClock(0);
+        StubServer.setPaid(false);
+    }
+
+    @Test
+    public void busNearMe() throws Exception {
+        // the server's clock at 05:15 today: of the Chennai - Bangalore buses only last night's tracked SC1001 is on the road
+        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(5, 15)).toMinutes());
+        signedIn("h16b-near@example.com");
+        BookMenuSlidingActivity home = AppDriver.launch(BookMenuSlidingActivity.class, new Intent());
+        AppDriver.runUntil(() -> false, 2000);
+        station(home, R.id.book_tickets_tv_origin, "Chennai");
+        station(home, R.id.book_tickets_tv_dest, "Bangalore");
+        click(home.findViewById(R.id.book_tickets_btn_today));
+        click(home.findViewById(R.id.book_tickets_btn_bus_near_me));
+        Activity next = AppDriver.follow(home, 5000);
+        assertTrue(String.valueOf(next), next instanceof BusNearMeActivity);
+        BusNearMeActivity near = (BusNearMeActivity) next;
+        // the location fix draws the bus, its boarding points and the user
+        assertTrue(AppDriver.runUntil(() -> {
+            deviceAt(13.0694, 80.1948);
+            return bus(near) != null;
+        }, 10000));
+        click(near.findViewById(R.id.activity_bus_nearme_tv_show_all));
+        Intent all = shadowOf(app).getNextStartedActivity();
+        assertEquals(TripFilterSlidingActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals(1, ((List<?>) all.getSerializableExtra("addFavouriteTripList")).size());
+        // the bus's info window: TRIP_DETAILS for today's run, into seat selection
+        bus(near).showInfoWindow();
+        ((View) field(map(near), "infoWindow")).performClick();
+        assertTrue(AppDriver.follow(near, 5000) instanceof SeatSelectionActivity);
+        assertEquals("SC1001", TicketGoose.getTicketGoose().getScheduleId());
+    }
+
+    @Test
+    public void pickupCab() throws Exception {
+        BookingDetailsResponseDTO ticket = confirmedTicket("h16b-cab@example.com");
+        CabBookingDetailsActivity cab = AppDriver.launch(CabBookingDetailsActivity.class,
+                new Intent(app, CabBookingDetailsActivity.class).putExtra("bookingDetails", ticket));
+        // CAB_DETAILS: the pickup leg is chosen, the stations come from the vendors
+        assertTrue(AppDriver.runUntil(() -> TicketGoose.getTicketGoose().getCabDetailsResponseDTO() != null, 5000));
+        assertTrue(cab.findViewById(R.id.activity_cab_btn_boarding).isSelected());
+        click(cab.findViewById(R.id.activity_cab_details_tv_origin));
+        Intent req = shadowOf(app).getNextStartedActivity();
+        CabStationActivity st = AppDriver.launch(CabStationActivity.class, req);
+        ListView lv = st.findViewById(R.id.activity_cab_city_lv_list);
+        AppDriver.runUntil(() -> lv.getAdapter().getCount() > 0, 3000);
+        int pos = -1;
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            pos = "Chennai".equals(((StationDTO) lv.getAdapter().getItem(i)).getsName()) ? i : pos;
+        }
+        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
+        shadowOf(cab).receiveResult(req, shadowOf(st).getResultCode(), shadowOf(st).getResultIntent());
+        click(cab.findViewById(R.id.activity_cab_fare_details));
+        Activity fare = AppDriver.follow(cab, 2000);
+        assertTrue(fare instanceof CabFareDetailsActivity);
+        // the checked type (Hatchback) from the vendor the app names (360Cab: CityLink Cabs at Chennai)
+        assertTrue(AppDriver.screen(fare), AppDriver.screen(fare).contains("Hatchback") && AppDriver.screen(fare).contains("180"));
+        ((android.widget.TextView) cab.findViewById(R.id.cab_booking_tv_time)).setText("09:30 PM");
+        click(cab.findViewById(R.id.activity_cab_details_btn_book));
+        // BOOK_CAB, then on to the drop leg
+        assertTrue(AppDriver.runUntil(() -> "Your Pickup Cab is Booked".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(cab.findViewById(R.id.activity_cab_btn_dropping).isSelected());
+        // the app's checks: the drop leg needs its points (no time); nothing is sent without them
+        click(cab.findViewById(R.id.activity_cab_details_btn_book));
+        assertEquals("Please Select Origin,Destination", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void weatherCardAndEmptyCity() {
+        WeatherActivity w = AppDriver.launch(WeatherActivity.class, new Intent(app, WeatherActivity.class).putExtra("weatherCity", "Bangalore"));
+        assertTrue(AppDriver.runUntil(() -> ((android.widget.TextView) w.findViewById(R.id.fragment_weather_tv_temperature)).length() > 0, 5000));
+        AppDriver.launch(WeatherActivity.class, new Intent(app, WeatherActivity.class).putExtra("weatherCity", ""));
+        assertEquals("City name should not be empty!", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------ helpers
+
+    private static void click(View v) {
+        AppDriver.runUntil(() -> false, 300);
+        v.performClick();
+    }
+
+    private void station(Activity home, int field, String name) {
+        click(home.findViewById(field));
+        Intent req = shadowOf(app).getNextStartedActivity();
+        StationListActivity st = AppDriver.launch(StationListActivity.class, req);
+        ListView lv = st.findViewById(R.id.activity_search_lv_list);
+        int[] pos = {-1};
+        AppDriver.runUntil(() -> {
+            for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+                pos[0] = name.equals(((StationDTO) lv.getAdapter().getItem(i)).getsName()) ? i : pos[0];
+            }
+            return pos[0] >= 0;
+        }, 5000);
+        lv.performItemClick(lv.getAdapter().getView(pos[0], null, lv), pos[0], pos[0]);
+        shadowOf(home).receiveResult(req, shadowOf(st).getResultCode(), shadowOf(st).getResultIntent());
+        AppDriver.runUntil(() -> false, 300);
+    }
+
+    private static Object map(FragmentActivity a) throws ReflectiveOperationException {
+        return field(a.getSupportFragmentManager().findFragmentById(R.id.map), "map");
+    }
+
+    private static Object field(Object o, String name) throws ReflectiveOperationException {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The bus marker on the near-me map (its title joins operator, fare, type and seats with "--"). */
+    @SuppressWarnings("unchecked")
+    private static Marker bus(FragmentActivity a) {
+        try {
+            for (Marker m : (List<Marker>) field(map(a), "markers")) {
+                if (m.getTitle() != null && m.getTitle().contains("--")) {
+                    return m;
+                }
+            }
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /** Signs a user in at the server and keeps the credentials as the app's sign-in does. */
+    private void signedIn(String mail) throws Exception {
+        email = mail;
+        String reply = http("/tgservice/auth/app/signin", "{\"emailId\":\"" + mail + "\",\"name\":\"Ravi K\",\"socialType\":\"tg\"}");
+        pwd = reply.replaceAll(".*\"passWord\":\"([^\"]+)\".*", "$1");
+        TicketGoose tg = TicketGoose.getTicketGoose();
+        tg.setUserId(mail);
+        tg.setPassword(pwd);
+        tg.setProvider("tg");
+    }
+
+    /** A Chennai - Bangalore ticket for tomorrow night, held, paid and confirmed at the server, as the ticket page has it. */
+    private BookingDetailsResponseDTO confirmedTicket(String mail) throws Exception {
+        signedIn(mail);
+        String data = "{\"insuranceAppliedFlag\":\"N\",\"originId\":\"101\",\"destinationId\":\"102\",\"scheduleId\":\"SC1001\",\"travelDate\":\""
+                + LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + "\",\"tgBpId\":\"P1011\",\"tgDpId\":\"P1021\","
+                + "\"email\":\"" + mail + "\",\"mobile\":\"9800000161\",\"travellerArray\":[{\"seatNbr\":\"L2\",\"name\":\"Ravi K\",\"age\":\"30\",\"gender\":\"M\"}]}";
+        String pnr = http("/tgservice/v1/booking/tentativebooking?data=" + enc(data) + "&" + auth(), null)
+                .replaceAll(".*\"bookingId\":\"([^\"]+)\".*", "$1");
+        StubServer.setPaid(true);
+        http("/bookbustickets/MPayment.do/pay?transactionId=" + pnr, null);
+        StubServer.setPaid(false);
+        http("/tgservice/v1/booking/confirmbooking?bookingId=" + pnr + "&" + auth(), null);
+        return new Gson().fromJson(http("/tgservice/v1/report/bookingdetails?bookingId=" + pnr + "&" + auth(), null), BookingDetailsResponseDTO.class);
+    }
+
+    private String auth() throws Exception {
+        return "userId=" + enc(email) + "&pwd=" + enc(pwd) + "&provider=tg";
+    }
+
+    private static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    private static String http(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.base() + path).openConnection();
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream is = c.getInputStream(); Scanner in = new Scanner(is, "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+}
