@@ -349,6 +349,9 @@ public class MyBookingsTest {
     }
 
     private Activity start() {
+        // A returning user's device holds the server time of its last TIME_STAMP; home reads it
+        // for the booking list, which may come back before this start's TIME_STAMP does.
+        TicketGoose.getTicketGoose().setServerTime(new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return AppDriver.follow(AppDriver.launch(SplashActivity.class, launcher), 15000);
     }
