@@ -295,9 +295,21 @@ final class Pages {
         throw new Fail("1070", "Unknown motel " + id);
     }
 
+    private JsonObject reviewed(String reviewId) {
+        for (JsonObject m : motels) {
+            for (JsonElement e : m.getAsJsonArray("reviews")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(reviewId)) {
+                    return m;
+                }
+            }
+        }
+        throw new Fail("1073", "You can only edit your own review");
+    }
+
     private Object review(Req r, String motelId, boolean update) {
         String user = update ? r.q("userName") : server.user(r).email;
-        JsonObject m = motel(motelId), v = r.json();
+        // an update names the review (its id in the path), not the motel
+        JsonObject m = update ? reviewed(motelId) : motel(motelId), v = r.json();
         for (String k : new String[]{"foodQuality", "restroom", "price"}) {
             if (!v.has(k) || v.get(k).getAsFloat() < 1 || v.get(k).getAsFloat() > 5) {
                 throw new Fail("1071", "Please rate food, restroom and price from 1 to 5");
@@ -309,7 +321,7 @@ final class Pages {
         JsonObject target = null;
         if (update) {
             for (JsonElement e : m.getAsJsonArray("reviews")) {
-                if (e.getAsJsonObject().get("id").getAsString().equals(StubServer.str(v, "id", ""))) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(motelId)) {
                     target = e.getAsJsonObject();
                 }
             }
