@@ -68,6 +68,8 @@ public class MotelsTest {
     public void setUp() {
         AppDriver.startServer();
         app = RuntimeEnvironment.getApplication();
+        // the server time the home screen's TIME_STAMP keeps
+        TicketGoose.getTicketGoose().setServerTime(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date()));
     }
 
     /** Signs a user in at the server and keeps the credentials and profile as the app's sign-in does. */
@@ -195,7 +197,9 @@ public class MotelsTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(22, next.requestCode);
         assertEquals("Highway Rest Inn", ((MotelList) next.intent.getSerializableExtra("motelDetail")).getName());
+        shadowOf(a).getNextStartedActivity();
         // the header's recommend image opens the add-motel form for this schedule
+        AppDriver.runUntil(() -> false, 300);
         a.findViewById(R.id.inflater_motel_header_img_recommend).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(AddMotelActivity.class.getName(), add.getComponent().getClassName());
@@ -209,14 +213,14 @@ public class MotelsTest {
         AppDriver.runUntil(() -> false, 300);
         d.findViewById(R.id.inflater_motel_row_img_give_rating).performClick();
         rate(5, 4, 3, "Good idli, clean rooms");
-        // MOTEL_REVIEW: the server's review heads the list, and the rating goes back to the bus halt list
+        // MOTEL_REVIEW: the server's review heads the list, and the rating and reviews go back to the bus halt list
         assertTrue(AppDriver.runUntil(() -> AppDriver.screen(d).contains("Good idli, clean rooms"), 10000));
-        assertTrue(AppDriver.screen(d), AppDriver.screen(d).contains("Reviews(2)"));
         assertEquals(View.GONE, d.findViewById(R.id.inflater_motel_row_img_give_rating).getVisibility());
         Intent result = shadowOf(d).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         @SuppressWarnings("unchecked")
         List<ReviewList> reviews = (List<ReviewList>) result.getSerializableExtra("updatereviewcount");
+        assertEquals(2, reviews.size());
         String id = reviews.get(0).getId();
         // UPDATE_MOTEL_REVIEW: the user's own row opens prefilled; the edit replaces it under the same id
         AppDriver.runUntil(() -> false, 300);
@@ -225,9 +229,9 @@ public class MotelsTest {
         assertTrue(AppDriver.runUntil(() -> AppDriver.screen(d).contains("Better after the renovation"), 10000));
         String screen = AppDriver.screen(d);
         assertFalse(screen, screen.contains("Good idli"));
-        assertTrue(screen, screen.contains("Reviews(2)"));
         @SuppressWarnings("unchecked")
         List<ReviewList> after = (List<ReviewList>) shadowOf(d).getResultIntent().getSerializableExtra("updatereviewcount");
+        assertEquals(2, after.size());
         assertEquals(id, after.get(0).getId());
         assertEquals(5f, after.get(0).getRestroom(), 0f);
     }

@@ -30,8 +30,12 @@ public class SupportMapFragment extends Fragment {
         return frame;
     }
 
-    /** Calls back on the main thread's next turn with this fragment's map. */
+    /** Calls back with this fragment's map: at once when its view (the map) exists, as Play services does; else on the main thread's next turn. */
     public void getMapAsync(final OnMapReadyCallback callback) {
+        if (getView() != null) {
+            callback.onMapReady(map);
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
