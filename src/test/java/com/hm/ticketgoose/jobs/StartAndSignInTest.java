@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -43,12 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -191,8 +188,20 @@ public class StartAndSignInTest {
         }
     }
 
+    /**
+     * The device's media store: Robolectric's default graphics can't decode a file through ImageDecoder,
+     * which MediaStore.Images.Media.insertImage uses on SDK 35, so this adds the picture's file as it is.
+     */
+    @org.robolectric.annotation.Implements(MediaStore.Images.Media.class)
+    public static class ShadowMediaStoreImages {
+        @org.robolectric.annotation.Implementation
+        protected static String insertImage(android.content.ContentResolver cr, String imagePath, String name, String description) {
+            return Uri.fromFile(new java.io.File(imagePath)).toString();
+        }
+    }
+
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the app stores the picture through MediaStore, which decodes it
+    @org.robolectric.annotation.Config(shadows = ShadowMediaStoreImages.class)
     public void classicSignInRegistersProfileWithPictureAndPromoThenSignsInAgain() throws Exception {
         Activity reg = start();
         click(reg.findViewById(R.id.activity_register_btn_signin));
@@ -211,9 +220,8 @@ public class StartAndSignInTest {
         click(profile.findViewById(R.id.activity_user_profile_img_image));
         Intent chooser = shadowOf(profile).getNextStartedActivity();
         Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
-        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 40, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
+                new java.io.File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(profile).receiveResult(chooser, Activity.RESULT_OK, null);
         click(profile.findViewById(R.id.activity_user_profile_promo_code));
         AlertDialog promo = dialogAfter(null);
