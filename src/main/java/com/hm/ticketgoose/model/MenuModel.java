@@ -32,7 +32,7 @@ public class MenuModel implements IMenuModel {
         if (tab == 0) {
             // Each array length matches the number of slots filled below, so no entry is left
             // null.
-            MenuDTO[] mainMenuItem = new MenuDTO[16];
+            MenuDTO[] mainMenuItem = new MenuDTO[17];
             // Every tab puts the profile entry at index 0. With no signed-in user its name and
             // image are empty strings.
             if (userProfileDTO != null) {
@@ -55,6 +55,7 @@ public class MenuModel implements IMenuModel {
             mainMenuItem[13] = new MenuDTO(ScreenTypeUrl.OFFERS, "Offers");
             mainMenuItem[14] = new MenuDTO(ScreenTypeUrl.WRITE_TO_US, "Write To Us");
             mainMenuItem[15] = new MenuDTO(ScreenTypeUrl.BULK_BOOKINGS, "Bulk Bookings");
+            mainMenuItem[16] = new MenuDTO(ScreenTypeUrl.CAB, "Cab Bookings");
             menuResponseDTO.setMainMenu(mainMenuItem);
         } else if (tab == 1) {
             MenuDTO[] mainMenuItem = new MenuDTO[3];

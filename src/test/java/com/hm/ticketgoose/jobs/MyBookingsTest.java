@@ -28,6 +28,8 @@ import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.common.TicketGoose;
 import com.hm.ticketgoose.model.dto.request_dto.PaymentWebRequestDTO;
 import com.hm.ticketgoose.model.dto.response_dto.BookingDetailsResponseDTO;
+import com.hm.ticketgoose.model.dto.response_dto.MenuDTO;
+import com.hm.ticketgoose.model.dto.response_dto.ScreenTypeUrl;
 import com.hm.ticketgoose.model.dto.response_dto.StationDTO;
 import com.hm.ticketgoose.view.activity.PaymentActivity;
 import com.hm.ticketgoose.view.activity.SplashActivity;
@@ -65,7 +67,7 @@ import stubserver.StubServer;
 public class MyBookingsTest {
     private static int seq = (int) (System.nanoTime() % 100000), nextDay = 20, nextPastSeat;
     private StubServer server;
-    private String email, pwd, mobile, schedule = "SC1001";
+    private String email, pwd, mobile, schedule = "SC1001", dest = "102", extra = "";
 
     @Before
     public void setUp() {
@@ -275,6 +277,90 @@ public class MyBookingsTest {
         assertEquals("B C", passenger(pnr, 0).get("ticketStatus").getAsString() + " " + passenger(pnr, 1).get("ticketStatus").getAsString());
     }
 
+    /** Job 9: "Cancel cab" on the ticket asks first, then goes through the cab cancel gateway; its receiver brings the cab list, cab gone. */
+    @Test
+    public void cancelCabFromTicket() {
+        signIn();
+        String pnr = book("L1");
+        bookCab(pnr);
+        Activity ticket = openTicket(open(start(), R.id.book_tickets_btn_mybooking));
+        assertEquals(View.VISIBLE, ticket.findViewById(R.id.fragment_ticket_btn_cancel_cab).getVisibility());
+        click(ticket.findViewById(R.id.fragment_ticket_btn_cancel_cab));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure to cancel cab?", shadowOf(confirm).getMessage().toString());
+        click(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+        Activity cab = AppDriver.follow(ticket, 2000);
+        String[] gateway = page(webView(cab).getUrl());
+        Matcher link = Pattern.compile("href='([^']+)'").matcher(gateway[1]);
+        assertTrue(gateway[0] + gateway[1], gateway[0].contains("CabCancel.do?transactionId=" + pnr) && link.find());
+        Activity home = AppDriver.follow(browse(cab, link.group(1)), 5000);
+        AppDriver.runUntil(() -> AppDriver.screen(home).contains(pnr), 3000);
+        assertTrue(AppDriver.screen(home), home.findViewById(R.id.cabbooking_txt_status).getVisibility() == View.GONE);
+        assertEquals("N", details(pnr).getAsJsonObject("cabDetails").get("boardingCabBooked").getAsString());
+    }
+
+    /** Jobs 1 and 9 from the side menu: My Bookings lists the upcoming ticket; the cab list shows it with its cab booked. */
+    @Test
+    public void bookingsAndCabListFromSideMenu() {
+        signIn();
+        String pnr = book("L1");
+        bookCab(pnr);
+        Activity home = start();
+        menu(home, ScreenTypeUrl.MY_BOOKINGS);
+        AppDriver.runUntil(() -> !pnrs(home).isEmpty(), 3000);
+        assertEquals(Arrays.asList(pnr), pnrs(home));
+        menu(home, ScreenTypeUrl.CAB);
+        AppDriver.runUntil(() -> AppDriver.screen(home).contains(pnr), 3000);
+        assertTrue(AppDriver.screen(home), home.findViewById(R.id.cabbooking_txt_status).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job 6 from the ticket: a finished trip's "Rate your trip" opens the rating dialog; the rating reaches the server and the ticket. */
+    @Test
+    public void rateTripFromTicketPage() {
+        signIn();
+        String pnr = bookPast();
+        Activity home = start();
+        click(home.findViewById(R.id.book_tickets_btn_mybooking));
+        Activity list = AppDriver.follow(home, 2000);
+        click(list.findViewById(R.id.activity_mybooking_btn_history));
+        AppDriver.runUntil(() -> pnrs(list).size() == 1, 3000);
+        Activity ticket = openTicket(list);
+        click(ticket.findViewById(R.id.fragment_ticket_btn_give_rating));
+        Dialog d = ShadowAlertDialog.getLatestAlertDialog();
+        List<RatingBar> bars = all(d.getWindow().getDecorView(), RatingBar.class);
+        bars.get(0).setRating(2);
+        bars.get(1).setRating(5);
+        bars.get(2).setRating(4);
+        click(button(d.getWindow().getDecorView(), "Done"));
+        AppDriver.runUntil(() -> String.valueOf(toast()).startsWith("Thanks"), 3000);
+        assertEquals("Thanks for your valuable ratings!", toast());
+        assertTrue(!d.isShowing() && ticket.findViewById(R.id.fragment_ticket_btn_give_rating).getVisibility() != View.VISIBLE
+                && ticket.findViewById(R.id.fragment_ticket_rb_rating).getVisibility() == View.VISIBLE);
+        JsonObject r = details(pnr).getAsJsonArray("ratings").get(0).getAsJsonObject();
+        assertEquals("1 5 3", r.get("staffBehavior") + " " + r.get("punctuality") + " " + r.get("busQuality"));
+    }
+
+    /** Full cancellation: an operator without partial cancellation (needing ID card and address) takes all seats, locked, at once. */
+    @Test
+    public void fullCancelTakesEverySeat() {
+        signIn();
+        schedule = "SC1006"; // Southern Star Tours, Chennai - Pondicherry
+        dest = "107";
+        extra = "\"idCardType\":\"PAN\",\"idCardNumber\":\"ABCDE1234F\",\"address\":\"12 Beach Road, Chennai\",";
+        String pnr = book("1", "2");
+        Activity ticket = openTicket(open(start(), R.id.book_tickets_btn_mybooking));
+        click(ticket.findViewById(R.id.fragment_ticket_btn_cancel_booking));
+        AppDriver.runUntil(() -> AppDriver.screen(ticket).contains("Partial cancellation not available"), 3000);
+        List<ToggleButton> seats = all(ticket.getWindow().getDecorView(), ToggleButton.class);
+        assertTrue(AppDriver.screen(ticket), seats.get(0).isChecked() && seats.get(1).isChecked() && !seats.get(1).isEnabled()
+                && AppDriver.screen(ticket).contains("Seats selected: 2"));
+        click(ticket.findViewById(R.id.fragment_ticket_btn_cancel));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        AppDriver.runUntil(() -> String.valueOf(toast()).startsWith("Cancelled"), 3000);
+        assertTrue(toast(), toast().startsWith("Cancelled seats 1,2 of " + pnr));
+        assertEquals("C C", passenger(pnr, 0).get("ticketStatus").getAsString() + " " + passenger(pnr, 1).get("ticketStatus").getAsString());
+    }
+
     // ------------------------------------------------------------ the host's part
 
     /** A signed-in user with a verified mobile, saved as the app's sign-in and OTP steps save it. */
@@ -305,10 +391,10 @@ public class MyBookingsTest {
             pax.append(pax.length() == 0 ? "" : ",").append("{\"seatNbr\":\"").append(s).append("\",\"name\":\"Pax ").append(s)
                     .append("\",\"age\":\"30\",\"gender\":\"F\"}");
         }
-        String data = "{\"insuranceAppliedFlag\":\"N\",\"originId\":\"101\",\"destinationId\":\"102\",\"scheduleId\":\"" + schedule + "\","
+        String data = "{\"insuranceAppliedFlag\":\"N\",\"originId\":\"101\",\"destinationId\":\"" + dest + "\",\"scheduleId\":\"" + schedule + "\","
                 + "\"travelDate\":\"" + LocalDate.now().plusDays(daysAhead).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
-                + "\",\"tgBpId\":\"P1011\",\"tgDpId\":\"P1021\",\"email\":\"" + email + "\",\"mobile\":\"" + mobile
-                + "\",\"travellerArray\":[" + pax + "]}";
+                + "\",\"tgBpId\":\"P1011\",\"tgDpId\":\"P" + dest + "1\",\"email\":\"" + email + "\",\"mobile\":\"" + mobile
+                + "\"," + extra + "\"travellerArray\":[" + pax + "]}";
         return http("/tgservice/v1/booking/tentativebooking?data=" + enc(data) + "&" + auth(), null).get("bookingId").getAsString();
     }
 
@@ -338,6 +424,31 @@ public class MyBookingsTest {
         } finally {
             StubServer.shiftClock(0);
         }
+    }
+
+    /** A cab booked and paid on the cab gateway page, as the browser does. */
+    private void bookCab(String pnr) {
+        Matcher link = Pattern.compile("href='([^']+)'").matcher(page("/bookbustickets/CabBooking.do?transactionId=" + pnr)[1]);
+        assertTrue(link.find());
+        StubServer.setPaid(true);
+        try {
+            page(link.group(1).replace("&amp;", "&"));
+        } finally {
+            StubServer.setPaid(false);
+        }
+    }
+
+    /** Taps the side-menu row of a screen type, as MenuFragment's list reports it. */
+    private static void menu(Activity home, ScreenTypeUrl type) {
+        ListView lv = home.findViewById(R.id.menu_list);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            if (((MenuDTO) lv.getAdapter().getItem(i)).getScreenTypeUrl() == type) {
+                lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + type);
     }
 
     private JsonObject details(String pnr) {
