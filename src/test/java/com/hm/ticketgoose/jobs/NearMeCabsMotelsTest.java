@@ -24,6 +24,12 @@ import com.hm.ticketgoose.common.TicketGoose;
 import com.hm.ticketgoose.model.dto.response_dto.BookingDetailsResponseDTO;
 import com.hm.ticketgoose.model.dto.response_dto.StationDTO;
 import com.hm.ticketgoose.view.activity.BookMenuSlidingActivity;
+import com.hm.ticketgoose.view.activity.BookingDetailsActivity;
+import com.hm.ticketgoose.view.activity.BusNearMeTrackingActivity;
+import com.hm.ticketgoose.view.activity.BusTrackingActivity;
+import com.hm.ticketgoose.view.activity.CabMapActivity;
+import com.hm.ticketgoose.view.activity.ContactUsActivity;
+import com.hm.ticketgoose.view.activity.TripPopUpActivity;
 import com.hm.ticketgoose.view.activity.BusNearMeActivity;
 import com.hm.ticketgoose.view.activity.CabBookingDetailsActivity;
 import com.hm.ticketgoose.view.activity.CabFareDetailsActivity;
@@ -37,6 +43,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -220,12 +228,16 @@ public class NearMeCabsMotelsTest {
         tg.setProvider("tg");
     }
 
-    /** A Chennai - Bangalore ticket for tomorrow night, held, paid and confirmed at the server, as the ticket page has it. */
+    /** A Chennai - Bangalore ticket (tomorrow night, seat L2, unless told otherwise), held, paid and confirmed at the server, as the ticket page has it. */
     private BookingDetailsResponseDTO confirmedTicket(String mail) throws Exception {
+        return confirmedTicket(mail, 1, "L2");
+    }
+
+    private BookingDetailsResponseDTO confirmedTicket(String mail, int days, String seat) throws Exception {
         signedIn(mail);
         String data = "{\"insuranceAppliedFlag\":\"N\",\"originId\":\"101\",\"destinationId\":\"102\",\"scheduleId\":\"SC1001\",\"travelDate\":\""
-                + LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + "\",\"tgBpId\":\"P1011\",\"tgDpId\":\"P1021\","
-                + "\"email\":\"" + mail + "\",\"mobile\":\"9800000161\",\"travellerArray\":[{\"seatNbr\":\"L2\",\"name\":\"Ravi K\",\"age\":\"30\",\"gender\":\"M\"}]}";
+                + LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) + "\",\"tgBpId\":\"P1011\",\"tgDpId\":\"P1021\","
+                + "\"email\":\"" + mail + "\",\"mobile\":\"9800000161\",\"travellerArray\":[{\"seatNbr\":\"" + seat + "\",\"name\":\"Ravi K\",\"age\":\"30\",\"gender\":\"M\"}]}";
         String pnr = http("/tgservice/v1/booking/tentativebooking?data=" + enc(data) + "&" + auth(), null)
                 .replaceAll(".*\"bookingId\":\"([^\"]+)\".*", "$1");
         StubServer.setPaid(true);
@@ -254,6 +266,107 @@ public class NearMeCabsMotelsTest {
         }
         try (InputStream is = c.getInputStream(); Scanner in = new Scanner(is, "UTF-8")) {
             return in.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void busNearMeTracking() {
+        deviceAt(13.0694, 80.1948);
+        ActivityController<BusNearMeTrackingActivity> c = Robolectric.buildActivity(BusNearMeTrackingActivity.class,
+                new Intent(app, BusNearMeTrackingActivity.class)).setup();
+        // BUS_NEAR_ME goes out on resume; its presenter never gets a route (no extras, no caller), so the server
+        // finds no bus and the map stays on India with no marker (the user's fix is drawn only after a found bus)
+        String none = "No nearby buses available. Please pick from the search results.";
+        assertTrue(AppDriver.runUntil(() -> none.equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(markers(c.get()).isEmpty());
+        // each return to the screen asks again
+        ShadowToast.reset();
+        c.pause().resume();
+        assertTrue(AppDriver.runUntil(() -> none.equals(ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    @Test
+    public void cabMap() throws Exception {
+        BookingDetailsResponseDTO ticket = confirmedTicket("h16d-cabmap@example.com", 1, "U14");
+        // the route the home search left (the cab map reads it)
+        TicketGoose.getTicketGoose().setFromStation(new StationDTO(101, "Chennai"));
+        TicketGoose.getTicketGoose().setToStation(new StationDTO(102, "Bangalore"));
+        CabBookingDetailsActivity cab = AppDriver.launch(CabBookingDetailsActivity.class,
+                new Intent(app, CabBookingDetailsActivity.class).putExtra("bookingDetails", ticket));
+        click(cab.findViewById(R.id.cab_map));
+        Activity next = AppDriver.follow(cab, 2000);
+        assertTrue(String.valueOf(next), next instanceof CabMapActivity);
+        CabMapActivity map = (CabMapActivity) next;
+        AppDriver.runUntil(() -> false, 500);
+        String screen = AppDriver.screen(map);
+        assertTrue(screen, screen.contains("Chennai") && screen.contains("Bangalore"));
+        assertEquals(1, markers(map).size());
+        assertEquals(13.0694, markers(map).get(0).getPosition().latitude, 1e-9);
+    }
+
+    @Test
+    public void cabTypeAndVendorChecks() throws Exception {
+        BookingDetailsResponseDTO ticket = confirmedTicket("h16d-cabchecks@example.com", 1, "U15");
+        CabBookingDetailsActivity cab = AppDriver.launch(CabBookingDetailsActivity.class,
+                new Intent(app, CabBookingDetailsActivity.class).putExtra("bookingDetails", ticket));
+        assertTrue(AppDriver.runUntil(() -> TicketGoose.getTicketGoose().getCabDetailsResponseDTO() != null, 5000));
+        // nothing chosen on the pickup leg: origin and time are asked for
+        click(cab.findViewById(R.id.activity_cab_details_btn_book));
+        assertEquals("Please Select Origin,CabTime", ShadowToast.getTextOfLatestToast());
+        // the checked type's fare (CityLink Cabs' Sedan)
+        ((android.widget.RadioButton) cab.findViewById(R.id.car_type_sedan)).setChecked(true);
+        click(cab.findViewById(R.id.activity_cab_fare_details));
+        Activity fare = AppDriver.follow(cab, 2000);
+        assertTrue(AppDriver.screen(fare), AppDriver.screen(fare).contains("Sedan") && AppDriver.screen(fare).contains("250"));
+        // the vendor buttons exclude each other
+        click(cab.findViewById(R.id.vendor_fasttrack));
+        assertTrue(((android.widget.RadioButton) cab.findViewById(R.id.vendor_fasttrack)).isChecked());
+        assertTrue(!((android.widget.RadioButton) cab.findViewById(R.id.vendor_360)).isChecked());
+    }
+
+    @Test
+    public void callAnOffice() {
+        ContactUsActivity a = AppDriver.launch(ContactUsActivity.class, new Intent(app, ContactUsActivity.class));
+        AppDriver.runUntil(() -> false, 500);
+        View row = a.findViewById(R.id.inflater_contact_row_tv_mobile);
+        click(row);
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:044 00 00 00 00", dial.getAction() + " " + dial.getData());
+    }
+
+    @Test
+    public void trackBusFromTicketPage() throws Exception {
+        BookingDetailsResponseDTO ticket = confirmedTicket("h16d-trackticket@example.com", 0, "U16");
+        // the server time the home screen's TIME_STAMP keeps
+        TicketGoose.getTicketGoose().setServerTime(LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
+        BookingDetailsActivity page = AppDriver.launch(BookingDetailsActivity.class,
+                new Intent(app, BookingDetailsActivity.class).putExtra("bookingDetails", ticket).putExtra("bookingDetailType", 1));
+        click(page.findViewById(R.id.fragment_ticket_btn_map_track));
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(BusTrackingActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(ticket.getBookingId(), ((BookingDetailsResponseDTO) i.getSerializableExtra("bookingDetails")).getBookingId());
+    }
+
+    @Test
+    public void trackBusFromHomePopup() throws Exception {
+        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(12, 0)).toMinutes());
+        BookingDetailsResponseDTO ticket = confirmedTicket("h16d-trackhome@example.com", 0, "U17");
+        TicketGoose.getTicketGoose().setFreshEnter(true);
+        BookMenuSlidingActivity home = AppDriver.launch(BookMenuSlidingActivity.class, new Intent());
+        Activity next = AppDriver.follow(home, 5000);
+        assertTrue(String.valueOf(next), next instanceof TripPopUpActivity);
+        click(next.findViewById(R.id.fragment_trip_popup_ibtn_track_bus));
+        Intent i = shadowOf(app).getNextStartedActivity();
+        assertEquals(BusTrackingActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(ticket.getBookingId(), ((BookingDetailsResponseDTO) i.getSerializableExtra("bookingDetails")).getBookingId());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Marker> markers(FragmentActivity a) {
+        try {
+            return (List<Marker>) field(map(a), "markers");
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            return java.util.Collections.emptyList();
         }
     }
 }

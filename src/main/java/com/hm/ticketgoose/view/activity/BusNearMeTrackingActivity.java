@@ -54,8 +54,9 @@ public class BusNearMeTrackingActivity extends IFragmentActivity implements OnMa
 
         //Set the contentView for the activity.
         setContentView(R.layout.activity_bus_near_me);
-        // Only onResume is forwarded to this presenter, and it is given no intent extras.
+        // The presenter is given no intent extras.
         busNearMePresenter = new BusNearMeTrackingPresenter(this);
+        busNearMePresenter.onCreateBusNearMe();
     }
 
     @Override
