@@ -18,7 +18,8 @@ for a in $T/aars/main/*.aar; do
   unpack "$a" $T/classes
   d=$X/$(basename "$a" .aar)
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
-  case "$(basename "$a")" in androidx.*) ;; *) [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && res+=(-S "$d/res") ;; esac
+  # androidx resources clash with support 28's in aapt; WorkManager's own few values are needed.
+  case "$(basename "$a")" in androidx.work.*) res+=(-S "$d/res") ;; androidx.*) ;; *) [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && res+=(-S "$d/res") ;; esac
 done
 for a in $T/aars/test/*.aar; do
   [ -f "$T/aars/main/$(basename "$a")" ] || unpack "$a" $T/test-classes

@@ -1,3 +1,4 @@
+// Server replacement: stands in for the app's booking server (see StubServer).
 package stubserver;
 
 import com.google.gson.JsonElement;

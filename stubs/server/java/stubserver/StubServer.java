@@ -1,3 +1,4 @@
+// Server replacement: stands in for the app's booking server and the outside services it reaches.
 package stubserver;
 
 /*
