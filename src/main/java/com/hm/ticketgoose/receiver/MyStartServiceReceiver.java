@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.hm.ticketgoose.common.TicketGoose;
+import com.hm.ticketgoose.view.activity.AlarmActivity;
 
 /**
  * Broadcast target of the alarm built in WakeupCallService. It passes on the stored wakeup
- * distance as text.
+ * distance as text and raises the alarm screen, which shows that distance.
  */
 public class MyStartServiceReceiver extends BroadcastReceiver {
     @Override
@@ -17,5 +18,6 @@ public class MyStartServiceReceiver extends BroadcastReceiver {
     }
 
     private void sendNotification(Context context, String msg) {
+        context.startActivity(new Intent(context, AlarmActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

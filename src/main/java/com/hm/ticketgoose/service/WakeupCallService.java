@@ -328,12 +328,11 @@ public class WakeupCallService extends Service {
     private void setRecurringAlarm(Context context) {
         Intent myIntent = new Intent(context, MyStartServiceReceiver.class);
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarms.set(AlarmManager.RTC_WAKEUP,
                 Calendar.getInstance().getTimeInMillis(),
                 pendingIntent);
-        alarms.cancel(pendingIntent);
     }
 
 

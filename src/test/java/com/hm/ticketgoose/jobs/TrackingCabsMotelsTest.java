@@ -27,6 +27,7 @@ import com.hm.ticketgoose.view.activity.BookingDetailsActivity;
 import com.hm.ticketgoose.view.activity.ContactUsActivity;
 import com.hm.ticketgoose.view.activity.WakeupCallActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
@@ -237,10 +238,14 @@ public class TrackingCabsMotelsTest {
             }
             return tg.getWakeupCount() == 0;
         }, 10000));
-        // the alarm's receiver does nothing visible (its sendNotification is empty); AlarmActivity has no caller
-        new MyStartServiceReceiver().onReceive(app, new Intent(app, MyStartServiceReceiver.class));
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-        AppDriver.launch(AlarmActivity.class, new Intent(app, AlarmActivity.class));
+        // the alarm goes off: its receiver raises the alarm screen
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(MyStartServiceReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        new MyStartServiceReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        Intent raised = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlarmActivity.class.getName(), raised.getComponent().getClassName());
+        AppDriver.launch(AlarmActivity.class, raised);
         assertEquals("You are within 1 km of your dropping point. Time to wake up!",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
