@@ -52,14 +52,24 @@ public final class AppDriver {
                 return true;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            awaitBackgroundTasks();
         }
         shadowOf(Looper.getMainLooper()).idle();
         return cond.getAsBoolean();
+    }
+
+    /** Lets the app's running AsyncTasks (its network calls) finish in real time, however slow the machine, up to 10 s. */
+    private static void awaitBackgroundTasks() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
     }
 
     /** Starts, as Android would, each activity the app asks for, until none is asked for within timeoutMs. */
