@@ -275,6 +275,11 @@ public final class StubServer {
         if (a == null) {
             throw new Fail("1042", "User not registered");
         }
+        return credentials(a);
+    }
+
+    /** What the profile check, registration and classic sign-in answer: the password and promo state. */
+    private Object credentials(Account a) {
         return ok("pwd", a.pwd, "socialType", a.provider, "promoCode", a.promoCode, "promoValid", a.promoValid,
                 "promoValue", a.promoValue, "promoUnit", a.promoUnit);
     }
@@ -290,8 +295,7 @@ public final class StubServer {
             if (!a.mobile.equals(str(b, "mobile", "").trim())) {
                 throw new Fail("1046", "The mobile number does not match this account");
             }
-            return ok("pwd", a.pwd, "socialType", a.provider, "promoCode", a.promoCode, "promoValid", a.promoValid,
-                    "promoValue", a.promoValue, "promoUnit", a.promoUnit);
+            return credentials(a);
         }
         if (a != null) {
             throw new Fail("1001", "User already registered. Please Sign In");
@@ -301,8 +305,7 @@ public final class StubServer {
         if (!code.isEmpty()) {
             applyPromo(a, code);
         }
-        return ok("pwd", a.pwd, "socialType", a.provider, "promoCode", a.promoCode, "promoValid", a.promoValid,
-                "promoValue", a.promoValue, "promoUnit", a.promoUnit);
+        return credentials(a);
     }
 
     private Object signIn(Req r) {

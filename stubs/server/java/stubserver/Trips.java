@@ -506,14 +506,18 @@ final class Trips {
         double fare, refund;
     }
 
+    /** The JSON object the app sends in its "data" parameter. */
+    private static JsonObject data(Req r, String what) {
+        try {
+            return JsonParser.parseString(String.valueOf(r.q("data"))).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new Fail("1400", "Malformed " + what + " data");
+        }
+    }
+
     private Object hold(Req r) {
         Account a = server.user(r);
-        JsonObject d;
-        try {
-            d = JsonParser.parseString(String.valueOf(r.q("data"))).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new Fail("1400", "Malformed booking data");
-        }
+        JsonObject d = data(r, "booking");
         JsonObject sc = schedules.get(StubServer.str(d, "scheduleId", ""));
         Leg l = sc == null ? null : leg(sc, num(StubServer.str(d, "originId", "")), num(StubServer.str(d, "destinationId", "")),
                 date(StubServer.str(d, "travelDate", "")));
@@ -1071,12 +1075,7 @@ final class Trips {
 
     private Object bookCab(Req r) {
         Account a = server.user(r);
-        JsonObject d;
-        try {
-            d = JsonParser.parseString(String.valueOf(r.q("data"))).getAsJsonObject();
-        } catch (RuntimeException e) {
-            throw new Fail("1400", "Malformed cab data");
-        }
+        JsonObject d = data(r, "cab");
         Booking b = booking(StubServer.str(d, "bookingId", ""));
         if (!b.user.equals(a.email)) {
             throw new Fail("1030", "Invalid PNR " + b.pnr);

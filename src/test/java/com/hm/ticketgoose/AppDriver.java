@@ -10,12 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hm.ticketgoose.common.TicketGoose;
 import com.hm.ticketgoose.common.Url;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -115,5 +124,49 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** A tap, after the app's tap debounce has passed. */
+    public static void click(View v) {
+        runUntil(() -> false, 300);
+        v.performClick();
+    }
+
+    /** Calls the server replacement at path: a GET, or a JSON POST when json is given. Answers the body. */
+    public static String http(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.base() + path).openConnection();
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream o = c.getOutputStream()) {
+                    o.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream is = c.getInputStream(); Scanner in = new Scanner(is, "UTF-8")) {
+                return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String enc(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Signs a user in at the server and keeps the credentials as the app's sign-in does; answers the password. */
+    public static String signedIn(String email) {
+        String reply = http("/tgservice/auth/app/signin", "{\"emailId\":\"" + email + "\",\"name\":\"Ravi K\",\"socialType\":\"tg\"}");
+        String pwd = reply.replaceAll(".*\"passWord\":\"([^\"]+)\".*", "$1");
+        TicketGoose tg = TicketGoose.getTicketGoose();
+        tg.setUserId(email);
+        tg.setPassword(pwd);
+        tg.setProvider("tg");
+        return pwd;
     }
 }

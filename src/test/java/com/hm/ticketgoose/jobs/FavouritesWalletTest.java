@@ -1,5 +1,7 @@
 package com.hm.ticketgoose.jobs;
 
+import static com.hm.ticketgoose.AppDriver.enc;
+import static com.hm.ticketgoose.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,13 +58,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -358,11 +353,6 @@ public class FavouritesWalletTest {
         return next[0];
     }
 
-    private static void click(View v) {
-        AppDriver.runUntil(() -> false, 300); // past the app's tap debounce
-        v.performClick();
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -411,32 +401,7 @@ public class FavouritesWalletTest {
     }
 
     private static JsonObject http(String path, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.base() + path).openConnection();
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                for (int b; (b = in.read()) >= 0; ) {
-                    buf.write(b);
-                }
-            }
-            return JsonParser.parseString(buf.toString("UTF-8")).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
+        return JsonParser.parseString(AppDriver.http(path, body)).getAsJsonObject();
     }
 
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -47,16 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 import javax.imageio.ImageIO;
 
 /** Issue 16 job 5: motels on the route, their reviews and map, adding a motel with a photo. */
@@ -74,24 +69,11 @@ public class MotelsTest {
 
     /** Signs a user in at the server and keeps the credentials and profile as the app's sign-in does. */
     private static void signedIn(String email) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.base() + "/tgservice/auth/app/signin").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(("{\"emailId\":\"" + email + "\",\"name\":\"Ravi K\",\"socialType\":\"tg\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        String reply;
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            reply = in.useDelimiter("\\A").next();
-        }
-        TicketGoose tg = TicketGoose.getTicketGoose();
-        tg.setUserId(email);
-        tg.setPassword(reply.replaceAll(".*\"passWord\":\"([^\"]+)\".*", "$1"));
-        tg.setProvider("tg");
+        AppDriver.signedIn(email);
         UserProfileDTO user = new UserProfileDTO();
         user.setName("Ravi K");
         user.setEmailId(email);
-        tg.setUserData(user);
+        TicketGoose.getTicketGoose().setUserData(user);
     }
 
     /** The ticket page of SC1001 (Chennai to Bangalore) on its Bus Halt tab, with the motels listed. */

@@ -1,5 +1,8 @@
 package com.hm.ticketgoose.jobs;
 
+import static com.hm.ticketgoose.AppDriver.http;
+import static com.hm.ticketgoose.AppDriver.enc;
+import static com.hm.ticketgoose.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,19 +52,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -170,11 +166,6 @@ public class NearMeCabsMotelsTest {
 
     // ------------------------------------------------------------ helpers
 
-    private static void click(View v) {
-        AppDriver.runUntil(() -> false, 300);
-        v.performClick();
-    }
-
     private void station(Activity home, int field, String name) {
         click(home.findViewById(field));
         Intent req = shadowOf(app).getNextStartedActivity();
@@ -220,12 +211,7 @@ public class NearMeCabsMotelsTest {
     /** Signs a user in at the server and keeps the credentials as the app's sign-in does. */
     private void signedIn(String mail) throws Exception {
         email = mail;
-        String reply = http("/tgservice/auth/app/signin", "{\"emailId\":\"" + mail + "\",\"name\":\"Ravi K\",\"socialType\":\"tg\"}");
-        pwd = reply.replaceAll(".*\"passWord\":\"([^\"]+)\".*", "$1");
-        TicketGoose tg = TicketGoose.getTicketGoose();
-        tg.setUserId(mail);
-        tg.setPassword(pwd);
-        tg.setProvider("tg");
+        pwd = AppDriver.signedIn(mail);
     }
 
     /** A Chennai - Bangalore ticket (tomorrow night, seat L2, unless told otherwise), held, paid and confirmed at the server, as the ticket page has it. */
@@ -249,24 +235,6 @@ public class NearMeCabsMotelsTest {
 
     private String auth() throws Exception {
         return "userId=" + enc(email) + "&pwd=" + enc(pwd) + "&provider=tg";
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
-    }
-
-    private static String http(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppDriver.server.base() + path).openConnection();
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream is = c.getInputStream(); Scanner in = new Scanner(is, "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.hm.ticketgoose.jobs;
 
+import static com.hm.ticketgoose.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -81,11 +82,6 @@ public class StartAndSignInTest {
     private static AlertDialog dialogAfter(AlertDialog before) {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static void click(View v) {
-        AppDriver.runUntil(() -> false, 300); // past the app's tap debounce
-        v.performClick();
     }
 
     private static void type(View v, String text) {

@@ -1,5 +1,6 @@
 package com.hm.ticketgoose.jobs;
 
+import static com.hm.ticketgoose.AppDriver.signedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,13 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -165,26 +161,6 @@ public class TrackingCabsMotelsTest {
     }
 
     /** Signs a user in at the server and keeps the credentials as the app's sign-in does. */
-    private static void signedIn(String email) throws Exception {
-        String reply = http(AppDriver.server.base() + "/tgservice/auth/app/signin", "{\"emailId\":\"" + email + "\",\"name\":\"Ravi K\",\"socialType\":\"tg\"}");
-        TicketGoose tg = TicketGoose.getTicketGoose();
-        tg.setUserId(email);
-        tg.setPassword(reply.replaceAll(".*\"passWord\":\"([^\"]+)\".*", "$1"));
-        tg.setProvider("tg");
-    }
-
-    private static String http(String url, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
     @Test
     public void ticketPageCityInfoAndBusHalt() throws Exception {
         signedIn("h16motel@example.com");
