@@ -8,7 +8,7 @@ package stubserver;
  * /MotelService/api/, the payment domain under /ecash/, the web pages the app loads
  * (/bookbustickets/..., hotel and taxi pages), and, at their own paths on the same server, the GPS
  * position feed, map directions (XML and JSON), weather and the user-info service.
- * It listens on 127.0.0.1 only. The app is pointed at it with Url.getFactory().setDomain(base()).
+ * It listens on 127.0.0.1 only. The app is pointed at it with Url.getFactory().setDomain(base()) and pointFixedAddressesAt(base()).
  * Stations and the timetable come from network.json beside this class; everything else is kept in
  * memory while it runs. OTPs are printed to stdout. Payments are billing: the gateway and the
  * wallet verifications answer unpaid unless test code calls setPaid(true).
@@ -416,7 +416,7 @@ public final class StubServer {
         otps.remove(mobile);
         a.mobile = mobile;
         a.verified = "01";
-        return otpReply(true, "Mobile number verified", a);
+        return otpReply(true, "Success", a);
     }
 
     private Map<String, Object> otpReply(boolean success, String message, Account a) {

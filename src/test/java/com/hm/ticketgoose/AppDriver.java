@@ -36,7 +36,7 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the server replacement once per JVM and points the app's setting at it. */
+    /** Starts the server replacement once per JVM and points the app's settings at it. */
     public static StubServer startServer() {
         if (server == null) {
             try {
@@ -46,6 +46,7 @@ public final class AppDriver {
             }
         }
         Url.getFactory().setDomain(server.base());
+        Url.getFactory().pointFixedAddressesAt(server.base());
         return server;
     }
 

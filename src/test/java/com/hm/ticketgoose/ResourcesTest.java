@@ -17,7 +17,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 3: every layout inflates in an AppTheme activity, and the drawables the code names at run time exist. */
+/** Every layout inflates in an AppTheme activity, and the drawables the code names at run time exist. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
     @Test

@@ -8,16 +8,7 @@ import java.util.HashMap;
 public class PWAINMerchantBackendRequest {
     public enum HttpMethod { GET, POST }
 
-    private final Uri signAndEncryptUrl;
-    private final HashMap<String, String> orderData;
-    private final Uri verifySignatureUrl;
-    private final HttpMethod method;
-
     public PWAINMerchantBackendRequest(Uri signAndEncryptUrl, HashMap<String, String> orderData,
                                        Uri verifySignatureUrl, HttpMethod method) {
-        this.signAndEncryptUrl = signAndEncryptUrl;
-        this.orderData = orderData;
-        this.verifySignatureUrl = verifySignatureUrl;
-        this.method = method;
     }
 }

@@ -2,11 +2,6 @@
 package com.amazon.pwain.sdk;
 
 public class PWAINProcessPaymentRequest {
-    private final String payload, iv, key;
-
     public PWAINProcessPaymentRequest(String payload, String iv, String key) {
-        this.payload = payload;
-        this.iv = iv;
-        this.key = key;
     }
 }

@@ -15,7 +15,6 @@ public class FirebaseRemoteConfig {
     private static final Map<String, String> console = new HashMap<String, String>();
     private final Map<String, String> fetched = new HashMap<String, String>();
     private final Map<String, String> active = new HashMap<String, String>();
-    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
@@ -29,7 +28,6 @@ public class FirebaseRemoteConfig {
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /** What the console holds for key (null removes it); only test code sets it. */

@@ -12,13 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 public class SlidingMenu extends RelativeLayout {
-    public static final int SLIDING_WINDOW = 0;
-    public static final int SLIDING_CONTENT = 1;
     public static final int LEFT = 0;
     public static final int RIGHT = 1;
-    public static final int TOUCHMODE_MARGIN = 0;
-    public static final int TOUCHMODE_FULLSCREEN = 1;
-    public static final int TOUCHMODE_NONE = 2;
 
     public interface OnOpenListener {
         void onOpen();

@@ -8,13 +8,13 @@ package com.hm.ticketgoose.common;
 public class Url {
     private static Url urlFactory;
     /**
-     * This field is public, static and mutable. Only HOTEL_URL reads it; setDomain points it at
-     * the new domain.
+     * This field is public, static and mutable. Only HOTEL_URL reads it, and setDomain never
+     * changes it.
      */
     public static String webHotelUrl = "https://www.busbooking.example/";
     /**
-     * The taxi and hotel cancel pages and TAXI_URL are built from this field. setDomain points it
-     * at the new domain, under "/m/".
+     * The taxi and hotel cancel pages and TAXI_URL are built from this field. setDomain does not
+     * change it.
      */
     public static String webTaxiHotelUrl = "https://m.busbooking.example/";
     private String webviewBaseUrl = "https://www.busbooking.example/bookbustickets/";
@@ -26,10 +26,10 @@ public class Url {
     private String amazonMerchantDomain = "https://payment-lb.busbooking.example/ecash/";
     private String apiBaseUrl = "https://app.busbooking.example/tgservice/";
     /**
-     * The motel and cab-list endpoints use this base. setDomain points it at the new domain too.
+     * The motel and cab-list endpoints use this base. setDomain does not affect it.
      */
     private String motelBaseUrl = "https://203.0.113.10:8080/MotelService/api/";
-    /** Set by setDomain: the fixed outside addresses (GPS, weather, Google) keep their paths on it. */
+    /** Set by pointFixedAddressesAt: the fixed outside addresses (GPS, weather, Google) keep their paths on it. */
     private String outsideDomain;
     private Url() {
     }
@@ -207,7 +207,7 @@ public class Url {
             case INSURANCE:
                 return webviewBaseUrl + "AND/insurance";
             case POPUP_BANNER:
-                // A fixed absolute address; setDomain moves it to the same path on the new domain.
+                // This is a fixed absolute address, unaffected by any base URL change.
                 return outside("http://www.busbooking.example/events/tg_weeklymailer_new_2016/app_popup.jpg");
             case CANCEL_TAXI:
                 return webTaxiHotelUrl+"taxi-app/cancel/";
@@ -224,6 +224,14 @@ public class Url {
     public void setDomain(String domain){
         changeAPIBaseUrl(domain+"/tgservice/");
         changeWebViewBaseUrl(domain+"/bookbustickets/");
+    }
+
+    /**
+     * Points every address that the code fixes, and so setDomain leaves, at one host: the motel
+     * base, the merchant domains, the hotel and taxi pages, the outside services (GPS, weather,
+     * Google, the popup banner) and the bundled SDKs' bases, each keeping its path.
+     */
+    public void pointFixedAddressesAt(String domain) {
         motelBaseUrl = domain + "/MotelService/api/";
         hdfcMerchantDomain = amazonMerchantDomain = domain + "/ecash/";
         webHotelUrl = domain + "/";

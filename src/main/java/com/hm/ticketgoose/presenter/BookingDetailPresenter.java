@@ -238,6 +238,13 @@ public class BookingDetailPresenter implements Constants,IBookingDetailPresenter
 	}
 
 	@Override
+	public void onClickWakeup() {
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("bookingDetails", bookingDTO);
+		bookingDetailsView.navigateToWakeup(bundle, WAKE_UP_REQUEST_CODE);
+	}
+
+	@Override
 	public void onClickTotalSeats() {
 		if (isPassengerListShowing) {
 			isPassengerListShowing = false;

@@ -29,6 +29,7 @@ import com.hm.ticketgoose.model.dto.response_dto.UserProfileDTO;
 import com.hm.ticketgoose.view.activity.BookMenuSlidingActivity;
 import com.hm.ticketgoose.view.activity.CalendarActivity;
 import com.hm.ticketgoose.view.activity.CancellationTermsActivity;
+import com.hm.ticketgoose.view.activity.HDFCWalletActivity;
 import com.hm.ticketgoose.view.activity.NotificationActivity;
 import com.hm.ticketgoose.view.activity.PassengerActivity;
 import com.hm.ticketgoose.view.activity.PaymentActivity;
@@ -58,7 +59,7 @@ import java.util.Scanner;
 
 import stubserver.StubServer;
 
-/** Issue 13: search buses, choose seats, enter passengers and pay, each from the signed-in home screen. */
+/** Search buses, choose seats, enter passengers and pay, each from the signed-in home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookTicketTest {
 
@@ -280,8 +281,21 @@ public class BookTicketTest {
         WebView wv = webView(payment);
         String gateway = browse(wv, shadowOf(wv).getLastLoadedUrl());
         browse(wv, link(gateway, "Pay with wallet A"));
-        Activity hdfc = AppDriver.follow(payment, 8000);
+        // The wallet page opens the HDFC screen; its return address also names "paymentreceiver", so the page's unconfirmed booking opens a failure screen after it
+        List<Intent> started = new ArrayList<>();
+        AppDriver.runUntil(() -> {
+            for (Intent i; (i = shadowOf(payment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(0, i);
+            }
+            return started.size() == 2;
+        }, 8000);
+        assertEquals(HDFCWalletActivity.class.getName(), started.get(0).getComponent().getClassName());
+        int before = AppDriver.server.log.size();
+        Activity hdfc = AppDriver.follow(AppDriver.launch(HDFCWalletActivity.class, started.get(0)), 8000);
         assertTrue(AppDriver.screen(hdfc), hdfc instanceof NotificationActivity);
+        List<String> calls = AppDriver.server.log.subList(before, AppDriver.server.log.size());
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("/ecash/generatewPayHash")));
+        assertTrue(calls.toString(), calls.stream().anyMatch(c -> c.startsWith("/ecash/validatepayment")));
         browse(wv, link(gateway, "Pay with wallet B"));
         Activity amazon = AppDriver.follow(payment, 3000);
         assertEquals("AmazonPayActivity", amazon.getClass().getSimpleName());

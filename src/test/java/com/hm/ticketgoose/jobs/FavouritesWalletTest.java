@@ -62,7 +62,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** Issue 15: favourites, wallet, offers and write to us, each from the home screen a signed-in user reaches. */
+/** Favourites, wallet, offers and write to us, each from the home screen a signed-in user reaches. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesWalletTest {
     private static final long DAY = 24 * 3600 * 1000L;

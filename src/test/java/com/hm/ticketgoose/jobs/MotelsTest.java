@@ -54,7 +54,7 @@ import java.util.Date;
 import java.util.List;
 import javax.imageio.ImageIO;
 
-/** Issue 16 job 5: motels on the route, their reviews and map, adding a motel with a photo. */
+/** Motels on the route, their reviews and map, adding a motel with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class MotelsTest {
     private Application app;

@@ -62,7 +62,7 @@ import java.util.regex.Pattern;
 
 import stubserver.StubServer;
 
-/** Jobs after booking: my bookings, the ticket page and what it offers (issue 14). */
+/** Jobs after booking: my bookings, the ticket page and what it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBookingsTest {
     private static int seq = (int) (System.nanoTime() % 100000), nextDay = 20, nextPastSeat;
@@ -468,7 +468,7 @@ public class MyBookingsTest {
     }
 
     /** Taps a home button and follows the screen it starts. */
-    private static Activity open(Activity home, int buttonId) {
+    static Activity open(Activity home, int buttonId) {
         click(home.findViewById(buttonId));
         Activity next = AppDriver.follow(home, 2000);
         AppDriver.runUntil(() -> !pnrs(next).isEmpty(), 3000);
@@ -476,7 +476,7 @@ public class MyBookingsTest {
     }
 
     /** Taps the first row of the bookings list and follows to the ticket page. */
-    private static Activity openTicket(Activity list) {
+    static Activity openTicket(Activity list) {
         ListView lv = list.findViewById(R.id.activity_mybooking_lv);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);

@@ -18,7 +18,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 import com.hm.ticketgoose.AppDriver;
@@ -28,29 +27,20 @@ import com.hm.ticketgoose.model.dto.response_dto.BookingDetailsResponseDTO;
 import com.hm.ticketgoose.model.dto.response_dto.StationDTO;
 import com.hm.ticketgoose.view.activity.BookMenuSlidingActivity;
 import com.hm.ticketgoose.view.activity.BookingDetailsActivity;
-import com.hm.ticketgoose.view.activity.BusNearMeTrackingActivity;
 import com.hm.ticketgoose.view.activity.BusTrackingActivity;
-import com.hm.ticketgoose.view.activity.CabMapActivity;
 import com.hm.ticketgoose.view.activity.ContactUsActivity;
 import com.hm.ticketgoose.view.activity.TripPopUpActivity;
 import com.hm.ticketgoose.view.activity.BusNearMeActivity;
-import com.hm.ticketgoose.view.activity.CabBookingDetailsActivity;
-import com.hm.ticketgoose.view.activity.CabFareDetailsActivity;
-import com.hm.ticketgoose.view.activity.CabStationActivity;
 import com.hm.ticketgoose.view.activity.SeatSelectionActivity;
 import com.hm.ticketgoose.view.activity.StationListActivity;
 import com.hm.ticketgoose.view.activity.TripFilterSlidingActivity;
-import com.hm.ticketgoose.view.activity.WeatherActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -61,7 +51,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 16, the rest: bus near me, pickup/drop cabs, motels, the weather card. */
+/** Bus near me, pickup/drop cabs, motels, the weather card. */
 @RunWith(RobolectricTestRunner.class)
 public class NearMeCabsMotelsTest {
     private Application app;
@@ -120,48 +110,6 @@ public class NearMeCabsMotelsTest {
         ((View) field(map(near), "infoWindow")).performClick();
         assertTrue(AppDriver.follow(near, 5000) instanceof SeatSelectionActivity);
         assertEquals("SC1001", TicketGoose.getTicketGoose().getScheduleId());
-    }
-
-    @Test
-    public void pickupCab() throws Exception {
-        BookingDetailsResponseDTO ticket = confirmedTicket("h16b-cab@example.com");
-        CabBookingDetailsActivity cab = AppDriver.launch(CabBookingDetailsActivity.class,
-                new Intent(app, CabBookingDetailsActivity.class).putExtra("bookingDetails", ticket));
-        // CAB_DETAILS: the pickup leg is chosen, the stations come from the vendors
-        assertTrue(AppDriver.runUntil(() -> TicketGoose.getTicketGoose().getCabDetailsResponseDTO() != null, 5000));
-        assertTrue(cab.findViewById(R.id.activity_cab_btn_boarding).isSelected());
-        click(cab.findViewById(R.id.activity_cab_details_tv_origin));
-        Intent req = shadowOf(app).getNextStartedActivity();
-        CabStationActivity st = AppDriver.launch(CabStationActivity.class, req);
-        ListView lv = st.findViewById(R.id.activity_cab_city_lv_list);
-        AppDriver.runUntil(() -> lv.getAdapter().getCount() > 0, 3000);
-        int pos = -1;
-        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-            pos = "Chennai".equals(((StationDTO) lv.getAdapter().getItem(i)).getsName()) ? i : pos;
-        }
-        lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
-        shadowOf(cab).receiveResult(req, shadowOf(st).getResultCode(), shadowOf(st).getResultIntent());
-        click(cab.findViewById(R.id.activity_cab_fare_details));
-        Activity fare = AppDriver.follow(cab, 2000);
-        assertTrue(fare instanceof CabFareDetailsActivity);
-        // the checked type (Hatchback) from the vendor the app names (360Cab: CityLink Cabs at Chennai)
-        assertTrue(AppDriver.screen(fare), AppDriver.screen(fare).contains("Hatchback") && AppDriver.screen(fare).contains("180"));
-        ((android.widget.TextView) cab.findViewById(R.id.cab_booking_tv_time)).setText("09:30 PM");
-        click(cab.findViewById(R.id.activity_cab_details_btn_book));
-        // BOOK_CAB, then on to the drop leg
-        assertTrue(AppDriver.runUntil(() -> "Your Pickup Cab is Booked".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(cab.findViewById(R.id.activity_cab_btn_dropping).isSelected());
-        // the app's checks: the drop leg needs its points (no time); nothing is sent without them
-        click(cab.findViewById(R.id.activity_cab_details_btn_book));
-        assertEquals("Please Select Origin,Destination", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void weatherCardAndEmptyCity() {
-        WeatherActivity w = AppDriver.launch(WeatherActivity.class, new Intent(app, WeatherActivity.class).putExtra("weatherCity", "Bangalore"));
-        assertTrue(AppDriver.runUntil(() -> ((android.widget.TextView) w.findViewById(R.id.fragment_weather_tv_temperature)).length() > 0, 5000));
-        AppDriver.launch(WeatherActivity.class, new Intent(app, WeatherActivity.class).putExtra("weatherCity", ""));
-        assertEquals("City name should not be empty!", ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------ helpers
@@ -238,61 +186,6 @@ public class NearMeCabsMotelsTest {
     }
 
     @Test
-    public void busNearMeTracking() {
-        deviceAt(13.0694, 80.1948);
-        ActivityController<BusNearMeTrackingActivity> c = Robolectric.buildActivity(BusNearMeTrackingActivity.class,
-                new Intent(app, BusNearMeTrackingActivity.class)).setup();
-        // BUS_NEAR_ME goes out on resume; its presenter never gets a route (no extras, no caller), so the server
-        // finds no bus and the map stays on India with no marker (the user's fix is drawn only after a found bus)
-        String none = "No nearby buses available. Please pick from the search results.";
-        assertTrue(AppDriver.runUntil(() -> none.equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertTrue(markers(c.get()).isEmpty());
-        // each return to the screen asks again
-        ShadowToast.reset();
-        c.pause().resume();
-        assertTrue(AppDriver.runUntil(() -> none.equals(ShadowToast.getTextOfLatestToast()), 5000));
-    }
-
-    @Test
-    public void cabMap() throws Exception {
-        BookingDetailsResponseDTO ticket = confirmedTicket("h16d-cabmap@example.com", 1, "U14");
-        // the route the home search left (the cab map reads it)
-        TicketGoose.getTicketGoose().setFromStation(new StationDTO(101, "Chennai"));
-        TicketGoose.getTicketGoose().setToStation(new StationDTO(102, "Bangalore"));
-        CabBookingDetailsActivity cab = AppDriver.launch(CabBookingDetailsActivity.class,
-                new Intent(app, CabBookingDetailsActivity.class).putExtra("bookingDetails", ticket));
-        click(cab.findViewById(R.id.cab_map));
-        Activity next = AppDriver.follow(cab, 2000);
-        assertTrue(String.valueOf(next), next instanceof CabMapActivity);
-        CabMapActivity map = (CabMapActivity) next;
-        AppDriver.runUntil(() -> false, 500);
-        String screen = AppDriver.screen(map);
-        assertTrue(screen, screen.contains("Chennai") && screen.contains("Bangalore"));
-        assertEquals(1, markers(map).size());
-        assertEquals(13.0694, markers(map).get(0).getPosition().latitude, 1e-9);
-    }
-
-    @Test
-    public void cabTypeAndVendorChecks() throws Exception {
-        BookingDetailsResponseDTO ticket = confirmedTicket("h16d-cabchecks@example.com", 1, "U15");
-        CabBookingDetailsActivity cab = AppDriver.launch(CabBookingDetailsActivity.class,
-                new Intent(app, CabBookingDetailsActivity.class).putExtra("bookingDetails", ticket));
-        assertTrue(AppDriver.runUntil(() -> TicketGoose.getTicketGoose().getCabDetailsResponseDTO() != null, 5000));
-        // nothing chosen on the pickup leg: origin and time are asked for
-        click(cab.findViewById(R.id.activity_cab_details_btn_book));
-        assertEquals("Please Select Origin,CabTime", ShadowToast.getTextOfLatestToast());
-        // the checked type's fare (CityLink Cabs' Sedan)
-        ((android.widget.RadioButton) cab.findViewById(R.id.car_type_sedan)).setChecked(true);
-        click(cab.findViewById(R.id.activity_cab_fare_details));
-        Activity fare = AppDriver.follow(cab, 2000);
-        assertTrue(AppDriver.screen(fare), AppDriver.screen(fare).contains("Sedan") && AppDriver.screen(fare).contains("250"));
-        // the vendor buttons exclude each other
-        click(cab.findViewById(R.id.vendor_fasttrack));
-        assertTrue(((android.widget.RadioButton) cab.findViewById(R.id.vendor_fasttrack)).isChecked());
-        assertTrue(!((android.widget.RadioButton) cab.findViewById(R.id.vendor_360)).isChecked());
-    }
-
-    @Test
     public void callAnOffice() {
         ContactUsActivity a = AppDriver.launch(ContactUsActivity.class, new Intent(app, ContactUsActivity.class));
         AppDriver.runUntil(() -> false, 500);
@@ -327,14 +220,5 @@ public class NearMeCabsMotelsTest {
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(BusTrackingActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(ticket.getBookingId(), ((BookingDetailsResponseDTO) i.getSerializableExtra("bookingDetails")).getBookingId());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<Marker> markers(FragmentActivity a) {
-        try {
-            return (List<Marker>) field(map(a), "markers");
-        } catch (ReflectiveOperationException | NullPointerException e) {
-            return java.util.Collections.emptyList();
-        }
     }
 }

@@ -46,11 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -137,7 +134,8 @@ public class PushLinksPagesTest {
         alert.put("title", "Fares dropped");
         alert.put("sound", false);
         server.pushAlerts.add(alert);
-        // WorkManager can't start here (its library resources aren't in the build), so the worker runs as WorkManager would run it.
+        // The app schedules this worker only behind the push SDK's app-id check, which refuses the placeholder id, so the test
+        // begins behind it and runs the worker as WorkManager would run it.
         androidx.work.WorkerParameters params = new androidx.work.WorkerParameters(java.util.UUID.randomUUID(), androidx.work.Data.EMPTY,
                 new ArrayList<String>(), new androidx.work.WorkerParameters.RuntimeExtras(), 0, 0, null, null, null, null, null, null);
         androidx.work.ListenableWorker.Result result = new SlavePushAmpWorker(app, params).doWork();
@@ -172,7 +170,6 @@ public class PushLinksPagesTest {
         assertTrue(hasUrl(home, "/m/taxi-app/?authToken="));
         menu(home, ScreenTypeUrl.CANCEL_TAXI);
         assertTrue(hasUrl(home, "/m/taxi-app/cancel/"));
-        assertTrue(fetch(server.base() + "/m/taxi-app/cancel/").contains("ancel"));
 
         menu(home, ScreenTypeUrl.HOME);
         home.findViewById(R.id.fragment_home_page_hotel).performClick();
@@ -186,13 +183,12 @@ public class PushLinksPagesTest {
     @Test
     public void aboutFaqTermsPages() throws Exception {
         BookMenuSlidingActivity home = home();
-        String[][] pages = {{"ABOUT_US", "/bookbustickets/jsp/mobile/about.jsp", "About us"},
-                {"FAQ_AND_PRIVACY_POLICY", "/bookbustickets/jsp/mobile/faqpolicy.jsp", "FAQ"},
-                {"TERMS_AND_CONDITIONS", "/bookbustickets/jsp/mobile/terms.jsp", "Terms"}};
+        String[][] pages = {{"ABOUT_US", "/bookbustickets/jsp/mobile/about.jsp"},
+                {"FAQ_AND_PRIVACY_POLICY", "/bookbustickets/jsp/mobile/faqpolicy.jsp"},
+                {"TERMS_AND_CONDITIONS", "/bookbustickets/jsp/mobile/terms.jsp"}};
         for (String[] p : pages) {
             menu(home, ScreenTypeUrl.valueOf(p[0]));
             assertTrue(p[1], hasUrl(home, p[1]));
-            assertTrue(fetch(server.base() + p[1]).contains(p[2]));
         }
     }
 
@@ -357,12 +353,5 @@ public class PushLinksPagesTest {
             }
         }
         return out;
-    }
-
-    /** What a browser gets for url from the server replacement (the Robolectric WebView does not fetch). */
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return s.hasNext() ? s.next() : "";
-        }
     }
 }

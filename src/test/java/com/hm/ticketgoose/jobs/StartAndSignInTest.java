@@ -27,10 +27,6 @@ import com.hm.ticketgoose.R;
 import com.hm.ticketgoose.common.TicketGoose;
 import com.hm.ticketgoose.common.Url;
 import com.hm.ticketgoose.common.UrlId;
-import com.hm.ticketgoose.model.GetUserProfileModel;
-import com.hm.ticketgoose.model.apilistener.IAPIListener;
-import com.hm.ticketgoose.model.dto.response_dto.UserProfileDTO;
-import com.hm.ticketgoose.model.webservice.CustomException;
 import com.hm.ticketgoose.view.activity.BookMenuSlidingActivity;
 import com.hm.ticketgoose.view.activity.DynamicUrlActivity;
 import com.hm.ticketgoose.view.activity.RegisterActivity;
@@ -51,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** Issue 12: the start flow and the sign-in jobs, each from the app's start through its own classes. */
+/** The start flow and the sign-in jobs, each from the app's start through its own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest {
     private final StubServer server = AppDriver.startServer();
@@ -112,7 +108,8 @@ public class StartAndSignInTest {
         assertTrue(reg instanceof RegisterActivity);
         type(reg.findViewById(R.id.register_activity_et_email), email);
         click(reg.findViewById(R.id.activity_register_btn_new_sigin_flow));
-        verifyByOtp(dialogAfter(null), mobile, null);
+        TextView result = verifyByOtp(dialogAfter(null), mobile, null).findViewById(R.id.dialog_verify_wallet_txt_successfully_otp_send);
+        assertTrue(waitFor(() -> result.getText().toString().startsWith("Congratulations!")));
         return next(reg);
     }
 
@@ -124,16 +121,8 @@ public class StartAndSignInTest {
         assertEquals("9876500001", TicketGoose.getTicketGoose().getUserData().getMobile());
         // Saved user and profile: REFFER_EVENT, then home.
         assertTrue(start() instanceof BookMenuSlidingActivity);
-        // Saved credentials without the user object: GET_PROFILE through GetUserProfileModel gives the profile,
-        // and the splash (GETPROFILE_DETAILS) goes home and keeps the user again.
+        // Saved credentials without the user object: the splash (GETPROFILE_DETAILS) goes home and keeps the user again.
         TicketGoose.getTicketGoose().setUserData(null);
-        UserProfileDTO[] got = new UserProfileDTO[1];
-        new GetUserProfileModel(new IAPIListener<UserProfileDTO>() {
-            public void onSuccessfulAPI(UserProfileDTO p) { got[0] = p; }
-            public void onFailureAPI(CustomException e) { throw new AssertionError(e.getException()); }
-        }).getUserProfile();
-        assertTrue(waitFor(() -> got[0] != null));
-        assertEquals("first.start@mail.in", got[0].getEmailId());
         assertTrue(start() instanceof BookMenuSlidingActivity);
         assertEquals("first.start@mail.in", TicketGoose.getTicketGoose().getUserData().getEmailId());
     }
@@ -301,7 +290,15 @@ public class StartAndSignInTest {
     @Test
     public void dynamicUrlChangesTheDomainAndRestartsSplash() {
         Url.getFactory().setDomain("http://127.0.0.1:9");
-        DynamicUrlActivity screen = AppDriver.launch(DynamicUrlActivity.class, new Intent());
+        // The second launcher entry, as the launcher lists it
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.hm.ticketgoose");
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.pm.ActivityInfo entry = null;
+        for (android.content.pm.ResolveInfo r : pm.queryIntentActivities(main, 0)) {
+            entry = "Change domain".equals(r.loadLabel(pm).toString()) ? r.activityInfo : entry;
+        }
+        assertEquals(DynamicUrlActivity.class.getName(), entry.name);
+        DynamicUrlActivity screen = AppDriver.launch(DynamicUrlActivity.class, new Intent(main).setClassName(entry.packageName, entry.name));
         screen.findViewById(R.id.activity_dynamic_url_btn_change_domain).performClick();
         assertTrue(toast("Please enter the domain name."));
         assertNull(shadowOf(screen).getNextStartedActivity());

@@ -20,19 +20,17 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import com.hm.ticketgoose.common.TicketGoose;
-import com.hm.ticketgoose.model.dto.response_dto.SpList;
 import com.hm.ticketgoose.receiver.MyStartServiceReceiver;
 import com.hm.ticketgoose.service.WakeupCallService;
 import com.hm.ticketgoose.view.activity.AlarmActivity;
 import com.hm.ticketgoose.view.activity.BookingDetailsActivity;
 import com.hm.ticketgoose.view.activity.ContactUsActivity;
+import com.hm.ticketgoose.view.activity.SplashActivity;
 import com.hm.ticketgoose.view.activity.WakeupCallActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -54,7 +52,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 16: track my bus, bus near me, cabs, city info, motels, contact us, wake-up call. */
+import stubserver.StubServer;
+
+/** Track my bus, bus near me, cabs, city info, motels, contact us, wake-up call. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingCabsMotelsTest {
     private Application app;
@@ -160,7 +160,7 @@ public class TrackingCabsMotelsTest {
         assertEquals("No network connection found", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Signs a user in at the server and keeps the credentials as the app's sign-in does. */
+    /** The ticket page's City Info tab shows the destination's weather and cabs, its Bus halt tab the motels on the way. */
     @Test
     public void ticketPageCityInfoAndBusHalt() throws Exception {
         signedIn("h16motel@example.com");
@@ -183,39 +183,56 @@ public class TrackingCabsMotelsTest {
         assertEquals(1, onMap(a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager(), "markers").size());
     }
 
+    /** Wake-up call from a ticket that My Bookings opens: a dropping point, Done, and a fix near it at the drop time raises the alarm screen. */
     @Test
-    public void wakeupCall() {
-        SpList drop = new SpList();
-        drop.setSpName("Majestic");
-        drop.setSpLatitude("12.9767");
-        drop.setSpLongitude("77.5713");
-        drop.setSpTime(new SimpleDateFormat("HH:mm").format(new Date()));
-        Map<String, SpList> points = new LinkedHashMap<>();
-        points.put("Majestic", drop);
-        TicketGoose tg = TicketGoose.getTicketGoose();
-        tg.setDroppingPoints(points);
-        tg.setSelectedDate(new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        tg.setArrivalTime(drop.getSpTime());
-        WakeupCallActivity a = AppDriver.launch(WakeupCallActivity.class, new Intent(app, WakeupCallActivity.class).putExtra("bookingDetails", booking()));
-        click(a, R.id.activity_wakeup_call_tv_drop);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        click(a, R.id.activity_wakeup_call_ibtn_done);
-        assertEquals("WakeUpCall has been set", ShadowToast.getTextOfLatestToast());
-        Intent service = shadowOf(app).getNextStartedService();
-        deviceAt(12.9770, 77.5715);
-        Robolectric.buildService(WakeupCallService.class, service).create().startCommand(0, 1);
-        assertEquals(1, tg.getWakeupCount());
-        // its timer finds the device within 1 km of the dropping point, raises the alarm and stops watching
-        assertTrue(AppDriver.runUntil(() -> {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+    public void wakeupCallFromTicketPage() throws Exception {
+        Activity payment = BookTicketTest.pay(BookTicketTest.passengerPage(
+                BookTicketTest.signedInHome("h20-wakeup@example.com", "9800000020"), "Coastal Travels", 1));
+        android.webkit.WebView wv = BookTicketTest.webView(payment);
+        StubServer.setPaid(true);
+        BookTicketTest.browse(wv, BookTicketTest.link(BookTicketTest.browse(wv, shadowOf(wv).getLastLoadedUrl()), "Pay by card"));
+        StubServer.setPaid(false);
+        AppDriver.runUntil(() -> shadowOf(app).getNextStartedActivity() != null, 5000);
+        // The server's clock at 05:30, when the Coastal Travels night bus reaches Majestic; the next start keeps that time
+        while (java.time.LocalTime.now().getSecond() > 50) {
+            Thread.sleep(500);
+        }
+        StubServer.shiftClock(java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().atTime(5, 30)).toMinutes());
+        try {
+            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            Activity home = AppDriver.follow(AppDriver.launch(SplashActivity.class, launcher), 15000);
+            Activity ticket = MyBookingsTest.openTicket(MyBookingsTest.open(home, R.id.book_tickets_btn_mybooking));
+            click(ticket, R.id.fragment_ticket_btn_wakeup);
+            Activity wakeup = AppDriver.follow(ticket, 3000);
+            assertTrue(AppDriver.screen(wakeup), wakeup instanceof WakeupCallActivity);
+            click(wakeup, R.id.activity_wakeup_call_tv_drop);
+            AlertDialog points = ShadowAlertDialog.getLatestAlertDialog();
+            int majestic = 0;
+            while (!"Majestic".contentEquals(shadowOf(points).getItems()[majestic])) {
+                majestic++;
             }
-            return tg.getWakeupCount() == 0;
-        }, 10000));
+            shadowOf(points).clickOnItem(majestic);
+            click(wakeup, R.id.activity_wakeup_call_ibtn_done);
+            assertEquals("WakeUpCall has been set", ShadowToast.getTextOfLatestToast());
+            // The host starts the service the app asked for, with the device a few metres from Majestic
+            deviceAt(12.9770, 77.5715);
+            Robolectric.buildService(WakeupCallService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            TicketGoose tg = TicketGoose.getTicketGoose();
+            assertEquals(1, tg.getWakeupCount());
+            // its timer finds the device within 1 km of the dropping point, raises the alarm and stops watching
+            assertTrue(AppDriver.runUntil(() -> {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                return tg.getWakeupCount() == 0;
+            }, 10000));
+        } finally {
+            StubServer.shiftClock(0);
+        }
         // the alarm goes off: its receiver raises the alarm screen
-        android.app.AlarmManager alarms = (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE);
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         assertEquals(MyStartServiceReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         new MyStartServiceReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());

@@ -8,11 +8,8 @@ import android.widget.FrameLayout;
 
 public final class SignInButton extends FrameLayout {
     public static final int SIZE_STANDARD = 0;
-    public static final int SIZE_WIDE = 1;
-    public static final int SIZE_ICON_ONLY = 2;
 
     private final Button button;
-    private int size = SIZE_STANDARD;
 
     public SignInButton(Context context) {
         this(context, null);
@@ -28,11 +25,5 @@ public final class SignInButton extends FrameLayout {
     }
 
     public void setSize(int size) {
-        this.size = size;
-        button.setText(size == SIZE_ICON_ONLY ? "G" : size == SIZE_WIDE ? "Sign in with Google" : "Sign in");
-    }
-
-    public int getSize() {
-        return size;
     }
 }

@@ -13,6 +13,7 @@ public interface IBookingDetailPresenter {
 
     void onGetResults(int requestCode, int resultCode, final Intent data);
     void onClickMapTrack();
+    void onClickWakeup();
     void setPhoneText(String  phoneNumber);
     void setSmsText(String text);
     void SDKPermissions();

@@ -88,7 +88,8 @@ public class TicketFragment extends IFragment implements BookingDetailsView {
 				R.id.fragment_ticket_btn_cancel_cab, R.id.fragment_ticket_btn_add_favourite,
 				R.id.fragment_ticket_btn_return_ticket, R.id.fragment_ticket_btn_call,
 				R.id.fragment_ticket_btn_cancel_booking, R.id.fragment_ticket_btn_sms_email,
-				R.id.fragment_ticket_btn_share, R.id.fragment_ticket_btn_footer_track };
+				R.id.fragment_ticket_btn_share, R.id.fragment_ticket_btn_footer_track,
+				R.id.fragment_ticket_btn_wakeup };
 		for (int id : buttons) {
 			rootView.findViewById(id).setOnClickListener(this);
 		}
@@ -147,6 +148,9 @@ public class TicketFragment extends IFragment implements BookingDetailsView {
 			break;
 		case R.id.fragment_ticket_btn_share:
 			bookingDetailPresenter.onClickShareTicket();
+			break;
+		case R.id.fragment_ticket_btn_wakeup:
+			bookingDetailPresenter.onClickWakeup();
 			break;
 		}
 	}

@@ -52,7 +52,7 @@ public class WibmoMerchantUtility {
 
         byte[] rawByteHash = sha1HashGenerator.digest(rawByteMessage);
 
-        String reqHashEncoded = new String(java.util.Base64.getEncoder().encode(rawByteHash));
+        String reqHashEncoded = new String(Base64.encode(rawByteHash));
         String sentHash = "";
         try {
             sentHash = URLEncoder.encode(reqHashEncoded, "UTF-8");
@@ -148,7 +148,7 @@ public class WibmoMerchantUtility {
 
         byte[] rawByteHash = sha1HashGenerator.digest(rawByteMessage);
 
-        String reqHash = new String(java.util.Base64.getEncoder().encode(rawByteHash));
+        String reqHash = new String(Base64.encode(rawByteHash));
 
         if (rcvdMsgHash != null
                 && MessageDigest.isEqual(reqHash.getBytes("UTF-8"), rcvdMsgHash.getBytes("UTF-8"))) {
@@ -183,7 +183,7 @@ public class WibmoMerchantUtility {
 
         byte[] rawByteHash = sha1HashGenerator.digest(rawByteMessage);
 
-        String reqHash = new String(java.util.Base64.getEncoder().encode(rawByteHash));
+        String reqHash = new String(Base64.encode(rawByteHash));
 
         return reqHash;
     }

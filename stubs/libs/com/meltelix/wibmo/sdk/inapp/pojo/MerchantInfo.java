@@ -36,8 +36,4 @@ public class MerchantInfo implements Serializable {
     public String getMerName() {
         return merName;
     }
-
-    public void setMerName(String merName) {
-        this.merName = merName;
-    }
 }
