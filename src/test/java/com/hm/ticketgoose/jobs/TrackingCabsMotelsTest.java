@@ -194,7 +194,8 @@ public class TrackingCabsMotelsTest {
         StubServer.setPaid(false);
         AppDriver.runUntil(() -> shadowOf(app).getNextStartedActivity() != null, 5000);
         // The server's clock at 05:30, when the Coastal Travels night bus reaches Majestic; the next start keeps that time
-        while (java.time.LocalTime.now().getSecond() > 50) {
+        // (shifted early in a minute, so the start reads it before the minute turns)
+        while (java.time.LocalTime.now().getSecond() > 40) {
             Thread.sleep(500);
         }
         StubServer.shiftClock(java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().atTime(5, 30)).toMinutes());
