@@ -459,7 +459,7 @@ public class MyBookingsTest {
         return details(pnr).getAsJsonArray("passengerList").get(i).getAsJsonObject();
     }
 
-    private Activity start() {
+    static Activity start() {
         // A returning user's device holds the server time of its last TIME_STAMP; home reads it
         // for the booking list, which may come back before this start's TIME_STAMP does.
         TicketGoose.getTicketGoose().setServerTime(new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()));

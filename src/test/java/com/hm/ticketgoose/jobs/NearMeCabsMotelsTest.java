@@ -162,11 +162,7 @@ public class NearMeCabsMotelsTest {
         pwd = AppDriver.signedIn(mail);
     }
 
-    /** A Chennai - Bangalore ticket (tomorrow night, seat L2, unless told otherwise), held, paid and confirmed at the server, as the ticket page has it. */
-    private BookingDetailsResponseDTO confirmedTicket(String mail) throws Exception {
-        return confirmedTicket(mail, 1, "L2");
-    }
-
+    /** A Chennai - Bangalore ticket, days ahead on the given seat, held, paid and confirmed at the server, as the ticket page has it. */
     private BookingDetailsResponseDTO confirmedTicket(String mail, int days, String seat) throws Exception {
         signedIn(mail);
         String data = "{\"insuranceAppliedFlag\":\"N\",\"originId\":\"101\",\"destinationId\":\"102\",\"scheduleId\":\"SC1001\",\"travelDate\":\""

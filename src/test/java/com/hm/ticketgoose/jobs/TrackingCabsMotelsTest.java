@@ -25,7 +25,6 @@ import com.hm.ticketgoose.service.WakeupCallService;
 import com.hm.ticketgoose.view.activity.AlarmActivity;
 import com.hm.ticketgoose.view.activity.BookingDetailsActivity;
 import com.hm.ticketgoose.view.activity.ContactUsActivity;
-import com.hm.ticketgoose.view.activity.SplashActivity;
 import com.hm.ticketgoose.view.activity.WakeupCallActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -200,9 +199,7 @@ public class TrackingCabsMotelsTest {
         }
         StubServer.shiftClock(java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().atTime(5, 30)).toMinutes());
         try {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            Activity home = AppDriver.follow(AppDriver.launch(SplashActivity.class, launcher), 15000);
-            Activity ticket = MyBookingsTest.openTicket(MyBookingsTest.open(home, R.id.book_tickets_btn_mybooking));
+            Activity ticket = MyBookingsTest.openTicket(MyBookingsTest.open(MyBookingsTest.start(), R.id.book_tickets_btn_mybooking));
             click(ticket, R.id.fragment_ticket_btn_wakeup);
             Activity wakeup = AppDriver.follow(ticket, 3000);
             assertTrue(AppDriver.screen(wakeup), wakeup instanceof WakeupCallActivity);
