@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Contact suggestion adapter: items is the list currently shown, itemsAll the full list that
- * filtering matches against, and suggestions a buffer reused for every filter result.
+ * filtering matches against, and suggestions a buffer reused for every mobileFilter result.
  */
 public class AutoCompleteArrayAdapter extends ArrayAdapter<AutoCompleteContactDTO> {
 
@@ -81,9 +81,9 @@ public class AutoCompleteArrayAdapter extends ArrayAdapter<AutoCompleteContactDT
                 // A null constraint yields empty results with count 0, which publishResults turns
                 // into "show everything".
                 if (constraint != null) {
-                    // The same suggestions list is shared by every filter and handed out as the
-                    // result values, so it is cleared before each run.
-                    suggestions.clear();
+                    // Each run builds its own suggestions list, which is handed out as the
+                    // result values.
+                    final List<AutoCompleteContactDTO> suggestions = new ArrayList<AutoCompleteContactDTO>();
                     for (final AutoCompleteContactDTO contacts : itemsAll) {
                         // Case-insensitive prefix match on value, using the default locale: "ra"
                         // matches "Rail" but not "Brail".
@@ -121,8 +121,7 @@ public class AutoCompleteArrayAdapter extends ArrayAdapter<AutoCompleteContactDT
     }
 
     /**
-     * Same matching and publishing rules as the filter from getFilter, sharing items and
-     * suggestions with it.
+     * Same matching and publishing rules as the filter from getFilter, sharing items with it.
      */
     Filter mobileFilter = new Filter() {
         public String convertResultToString(final Object resultValue) {
