@@ -12,7 +12,6 @@ import com.hm.ticketgoose.model.db.DBHelper;
 import com.hm.ticketgoose.model.dto.response_dto.CabDetailsResponseDTO;
 import com.hm.ticketgoose.model.dto.response_dto.FilterItemStatus;
 import com.hm.ticketgoose.model.dto.response_dto.MenuDTO;
-import com.hm.ticketgoose.model.dto.response_dto.MenuResponseDTO;
 import com.hm.ticketgoose.model.dto.response_dto.SpList;
 import com.hm.ticketgoose.model.dto.response_dto.StationDTO;
 import com.hm.ticketgoose.model.dto.response_dto.TripList;
@@ -853,9 +852,9 @@ public class TicketGoose extends MultiDexApplication implements Constants {
      * KEY is used directly as the preference key, so it must not equal a fixed key such as "token"
      * or "authToken".
      */
-    public HashMap<String, MenuResponseDTO> getMenuList(String KEY) {
+    public HashMap<String, MenuDTO[]> getMenuList(String KEY) {
         String menuList = getSharedStringData(KEY);
-        return (HashMap<String, MenuResponseDTO>) Utils.getObjectFromJson(menuList, new TypeToken<HashMap<String, LatLng>>() {
+        return (HashMap<String, MenuDTO[]>) Utils.getObjectFromJson(menuList, new TypeToken<HashMap<String, MenuDTO[]>>() {
         }.getType());
     }
 
