@@ -151,9 +151,9 @@ public class BusNearMeModel implements Constants, IBusNearMeModel, ITaskListener
         for (int i = 0; i < length; i++) {
             sum += ratingArray[i];
         }
-        // sum / length is integer division, so the value is truncated before rounding. For
-        // example, ratings 4, 4 and 5 give 13 / 3 = 4.
-        return (Math.round(sum / length));
+        // sum is divided as a float, so the mean is rounded to the nearest whole value. For
+        // example, ratings 4, 5 and 5 give 14 / 3 = 4.67, which rounds to 5.
+        return (Math.round((float) sum / length));
     }
 
 }
