@@ -42,6 +42,8 @@ public class CabBookingDetailsModel implements Constants, ICabBookingDetailsMode
         } catch (CustomException e) {
 
             e.printStackTrace();
+            modelListener.onFailureAPI(e);
+            return;
         }
         cabBookingTaskId = TaskManager.getTaskManager().enqueueTask(this, dto);
     }
