@@ -105,7 +105,7 @@ public class CheckEmailModel implements Constants, ICheckEmailModel,
 
 	/**
 	 * On success the listener gets the profile only after the image has been stored, so the stored
-	 * image exists when onSuccessfulAPI fires.
+	 * image exists when onSuccessfulAPI fires. A failed download still hands on the stored profile.
 	 */
 	private void downloadImage(String imagePath) {
 		ImageDownloaderModel imageDownloaderModel = new ImageDownloaderModel(
@@ -118,6 +118,7 @@ public class CheckEmailModel implements Constants, ICheckEmailModel,
 
 					@Override
 					public void onFailureAPI(CustomException ex) {
+						iapiListener.onSuccessfulAPI(userProfileDTO);
 					}
 				});
 		imageDownloaderModel.downloadImage(imagePath);
