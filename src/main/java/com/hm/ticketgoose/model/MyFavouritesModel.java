@@ -52,20 +52,24 @@ public class MyFavouritesModel implements Constants, IMyFavouritesModel, ITaskLi
         } else {
             onFailureTask(taskId, new CustomException(1442, result.getStatusMessage()));
         }
-        // Both ids are cleared after any reply. Once one task finishes, a later reply from the
-        // other matches neither branch.
-        resetTaskIds();
+        // Only the id of the task that replied is cleared, so the other task's reply still matches.
+        clearTaskId(taskId);
     }
 
     @Override
     public void onFailureTask(int taskId, CustomException exception) {
-        resetTaskIds();
+        clearTaskId(taskId);
         myFavouritesAPIListener.onFailure(exception);
     }
 
     @Override
     public void onProgressUpdate(int percentageCompleted) {
 
+    }
+
+    private void clearTaskId(int taskId) {
+        if(taskId == myFavouritesTaskId) myFavouritesTaskId = -1;
+        if(taskId == deleteTaskId) deleteTaskId = -1;
     }
 
     private void resetTaskIds() {
