@@ -58,12 +58,12 @@ public class ReadAutoOtpModel implements IReadAutoOtpModel, ITaskListener<APISta
                     // the listener.
                     handleMobileNoApiResponse((VerifyMobileNoResponseDTO) response);
                 } else
-                    onFailureTask(i, new CustomException(1442, response.getStatusMessage()));
+                    onFailureTask(i, new CustomException(1442, "No response received"));
             } else if (otpTaskId == i) {
                 if (response != null) {
                     handleOtpApiResponse((VerifyMobileNoResponseDTO) response);
                 } else
-                    onFailureTask(i, new CustomException(1442, response.getStatusMessage()));
+                    onFailureTask(i, new CustomException(1442, "No response received"));
             }
         } catch (Exception e) {
             // Any exception, such as a ClassCastException when the response is not a
