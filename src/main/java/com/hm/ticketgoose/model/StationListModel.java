@@ -32,6 +32,11 @@ public class StationListModel implements Constants, IStationListModel, ITaskList
 	 * only the latest request of each kind is routed to its handler.
 	 */
 	private int timeStampTaskId = -1, stationListTaskId = -1;
+	/**
+	 * Station time stamp received with the time stamp response, stored once the station list
+	 * has been loaded.
+	 */
+	private String pendingTimeStamp;
 
 	public StationListModel(OnStationListModelListener modelListener) {
 		this.modelListener = modelListener;
@@ -216,9 +221,9 @@ public class StationListModel implements Constants, IStationListModel, ITaskList
 		modelListener.onOfferListOnHomePage();
 
 		// The station list is fetched again only when the station time stamp differs from the
-		// stored one. The new stamp is stored before the request is enqueued.
+		// stored one. The new stamp is stored once the station list response arrives.
 		if (isTimeStampChanged(ticketGoose.getTimeStamp(), timeStamp)) {
-			ticketGoose.setTimeStamp(timeStamp);
+			pendingTimeStamp = timeStamp;
 			getStationList();
 		} else {
 			modelListener.onTimeStampChanged();
@@ -240,6 +245,10 @@ public class StationListModel implements Constants, IStationListModel, ITaskList
 		// The station response also refreshes the stored server time.
 		ticketGoose.setServerTime(stationDTO.getCurrenTime());
 		ticketGoose.setStationList(modelListener.getContext(), list);
+		if (pendingTimeStamp != null) {
+			ticketGoose.setTimeStamp(pendingTimeStamp);
+			pendingTimeStamp = null;
+		}
 
 		modelListener.onSuccessfulStationListAPI(list);
 	}
