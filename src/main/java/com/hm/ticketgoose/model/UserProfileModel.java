@@ -65,9 +65,8 @@ public class UserProfileModel implements Constants, IUserProfileModel, ITaskList
 		// Codes 1050 to 1053 and 1042 pass through with their own numbers. Any other non-"200"
 		// status becomes 1442.
 		if ("200".compareTo(result.getStatusCode()) == 0) {
-			// Register and edit are checked first. Any other successful task id is treated as the
-			// image upload and cast to ProfileImageResponseDto, which throws if the result is
-			// another type.
+			// Register and edit are checked first, then the image upload. A successful task id that
+			// matches none of the three is dropped with no callback.
 			if (registerTaskId == taskId) {
 				RegisterResponseDTO responseDTO = (RegisterResponseDTO) result;
 				// Credentials and promo details are stored before the listener is told, so the
@@ -77,7 +76,7 @@ public class UserProfileModel implements Constants, IUserProfileModel, ITaskList
 				userProfileListener.onSuccessfulRegistration();
 			} else if (editProfileTaskId == taskId) {
 				userProfileListener.onSuccessfulEditProfile();
-			} else {
+			} else if (uploadImgTaskId == taskId) {
 				ProfileImageResponseDto profileImageResponseDto = (ProfileImageResponseDto) result;
 				userProfileListener.onSuccessfulProfileImage(profileImageResponseDto.getPictureUrl());
 			}
@@ -131,7 +130,7 @@ public class UserProfileModel implements Constants, IUserProfileModel, ITaskList
 	@Override
 	public void onFailureTask(int taskId, CustomException exception) {
 
-		// Unlike the success path, a task id that matches none of the three is dropped here with
+		// As on the success path, a task id that matches none of the three is dropped here with
 		// no callback.
 		if (registerTaskId == taskId) {
 			userProfileListener.onRegistrationFailed(exception);
