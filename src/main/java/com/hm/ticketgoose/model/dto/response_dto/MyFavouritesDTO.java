@@ -121,12 +121,12 @@ private int averageRating;
 	}
 	
 	/**
-	 * tracking must be non-null: compareTo with a null argument throws NullPointerException. Only
+	 * A null tracking value returns false. Only
 	 * a value equal to "Y" returns true.
 	 */
 	public boolean isTrackingAvailable()
 	{
-		return YES.compareTo(tracking)==0?true:false;
+		return YES.equals(tracking);
 	}
 	
 	public void setTracking(String tracking)
@@ -158,11 +158,11 @@ private int averageRating;
 		return tracking;
 	}
 	/**
-	 * Same rule as isTrackingAvailable: mTicket must be non-null, and only "Y" returns true.
+	 * Same rule as isTrackingAvailable: a null mTicket returns false, and only "Y" returns true.
 	 */
 	public boolean isMTicketAvailable()
 	{
-		return YES.compareTo(mTicket)==0?true:false;
+		return YES.equals(mTicket);
 	}
 	
 	public void setMTicket(String mTicket)
