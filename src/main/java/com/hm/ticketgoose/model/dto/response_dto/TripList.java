@@ -30,8 +30,8 @@ public class TripList implements Constants, Serializable {
 	private int maxSeats;
 	private int averageRating;
 	/**
-	 * travelTime is boxed while its getter and setter use int, so reading it before it is set
-	 * throws NullPointerException.
+	 * travelTime is boxed while its getter and setter use int, so the getter gives 0 when it
+	 * was never set.
 	 */
 	private Integer travelTime;
 	private String tracking;
@@ -108,10 +108,10 @@ public class TripList implements Constants, Serializable {
 	}
 
 	/**
-	 * Unboxes travelTime; throws NullPointerException if no value was ever stored.
+	 * Unboxes travelTime; returns 0 if no value was ever stored.
 	 */
 	public int getTravelTime() {
-		return travelTime;
+		return travelTime != null ? travelTime : 0;
 	}
 
 	public void setTravelTime(int travelTime) {
