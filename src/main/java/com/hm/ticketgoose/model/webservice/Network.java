@@ -64,6 +64,8 @@ class Network {
 
 	private OnProgressUpdateListener progressUpdateListener;
 
+	private HttpClient client;
+
 	public Network() {
 	}
 
@@ -155,42 +157,49 @@ class Network {
 			mRequest = doGet(url, headerList);
 		}
 
-		// Contact uploads use the longer timeouts
-		HttpResponse response;
-		// Any URL containing this name gets the 180 s timeouts instead of 30 s.
-		if (url != null && url.contains("insertUserContacts")){
-			response = getResponseWithoutTimeout(mRequest);
-		} else {
-			response = getResponse(mRequest);
-		}
-
-		HttpEntity entity = response.getEntity();
-		int statusCode = response.getStatusLine().getStatusCode();
-
-		// A non-200 status or a missing entity returns null rather than throwing.
-		if (HttpStatus.SC_OK == statusCode && entity != null) {
-			if (imageUrl == null) {
-				ResponseFormat responseFormat = requestDTO.getResponseFormat();
-				// Parsed straight from the stream, so this format skips string conversion,
-				// progress and response logging.
-				if (ResponseFormat.GOOGLE_ROUTE_DOCUMENT == responseFormat) {
-					return (T) convertStreamToGoogleDocument(entity.getContent());
-				}
-				String responseString = convertStreamToString(entity.getContent(), entity.getContentLength());
-				Logger.logInfo("API Response : ", responseString);
-				if (ResponseFormat.JSON == responseFormat) {
-					return handleResponse(responseString, requestDTO.getClassType());
-				} else if (ResponseFormat.XML == responseFormat) {
-					return handleXMLResponse(responseString, requestDTO.getClassType());
-				} else {
-					// An unrecognised format yields null even on a 200.
-					return null;
-				}
+		try {
+			// Contact uploads use the longer timeouts
+			HttpResponse response;
+			// Any URL containing this name gets the 180 s timeouts instead of 30 s.
+			if (url != null && url.contains("insertUserContacts")){
+				response = getResponseWithoutTimeout(mRequest);
 			} else {
-				return (T) convertStreamToBitmap(entity.getContent());
+				response = getResponse(mRequest);
+			}
+
+			HttpEntity entity = response.getEntity();
+			int statusCode = response.getStatusLine().getStatusCode();
+
+			// A non-200 status or a missing entity returns null rather than throwing.
+			if (HttpStatus.SC_OK == statusCode && entity != null) {
+				if (imageUrl == null) {
+					ResponseFormat responseFormat = requestDTO.getResponseFormat();
+					// Parsed straight from the stream, so this format skips string conversion,
+					// progress and response logging.
+					if (ResponseFormat.GOOGLE_ROUTE_DOCUMENT == responseFormat) {
+						return (T) convertStreamToGoogleDocument(entity.getContent());
+					}
+					String responseString = convertStreamToString(entity.getContent(), entity.getContentLength());
+					Logger.logInfo("API Response : ", responseString);
+					if (ResponseFormat.JSON == responseFormat) {
+						return handleResponse(responseString, requestDTO.getClassType());
+					} else if (ResponseFormat.XML == responseFormat) {
+						return handleXMLResponse(responseString, requestDTO.getClassType());
+					} else {
+						// An unrecognised format yields null even on a 200.
+						return null;
+					}
+				} else {
+					return (T) convertStreamToBitmap(entity.getContent());
+				}
+			}
+			return null;
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+				client = null;
 			}
 		}
-		return null;
 	}
 
 	/**
@@ -244,6 +253,7 @@ class Network {
 	 */
 	private HttpResponse getResponse(HttpRequestBase request) throws IOException {
 		HttpClient mClient = new DefaultHttpClient();
+		client = mClient;
 		HttpParams httpParameters = mClient.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, CONNECTION_TIME_OUT);
 		HttpConnectionParams.setSoTimeout(httpParameters, READ_TIME_OUT);
@@ -252,6 +262,7 @@ class Network {
 
 	private HttpResponse getResponseWithoutTimeout(HttpRequestBase request) throws IOException {
 		HttpClient mClient = new DefaultHttpClient();
+		client = mClient;
 		HttpParams httpParameters = mClient.getParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 180000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 180000);
