@@ -54,7 +54,7 @@ public class TaskManager implements ErrorConstants, ITaskManager, OnNetworkCallL
 		NetworkTask<APIRequestDTO<T>, T> networkTask = NetworkTaskFactory
 			.getNetworkTask(NetworkTaskFactory.TaskType.API);
 		TaskDTO<APIRequestDTO<T>, T> taskDTO = new TaskDTO<APIRequestDTO<T>, T>(
-			networkTask, taskListener, 1, requestDTOs[0].getClassType());
+			networkTask, taskListener, requestDTOs.length, requestDTOs[0].getClassType());
 		putTask(taskId, taskDTO);
 		for(APIRequestDTO<T> requestDTO : requestDTOs){
 			networkTask.startTask(this, taskId, requestDTO);
