@@ -51,6 +51,8 @@ public class WalletTransferModel implements IWalletTransferModel , ITaskListener
                     // With no data object, the outer response's message becomes the failure text.
                     onFailureTask(taskId, new CustomException(1442,  walletTransferAmountResponseDTO.getMessage()));
                 }
+            } else {
+                onFailureTask(taskId, new CustomException(1442, walletTransferAmountResponseDTO.getMessage()));
             }
         } else {
             // No response body, so there is no server message to pass on
