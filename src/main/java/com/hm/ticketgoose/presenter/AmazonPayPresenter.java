@@ -142,13 +142,14 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
             final PWAINMerchantBackendRequest request = new PWAINMerchantBackendRequest(Uri.parse(clientRequestUrl),
                     orderData, Uri.parse(clientCallbackUrl), method);
 
-            // Any exception here is only logged. No message is shown and no navigation happens, so
-            // the user stays on this screen.
+            // Any exception here is logged and a message is shown. No navigation happens, so the
+            // user stays on this screen.
             try {
                 PayWithAmazon.processPayment(request, iAmazonPayView.getActivity(), pwainCallback,
                         new ResponseProcessor(), iAmazonPayView.getActivity().getIntent());
             } catch (Exception e) {
                 Logger.logInfo("onPayment", "exception caught" + e);
+                iAmazonPayView.showMessage("Payment Failed");
             }
         } else {
             iAmazonPayView.showMessage("No network connection found");
@@ -277,6 +278,7 @@ public class AmazonPayPresenter implements IAPIListener<ConfirmBookingResponseDT
                             @Override
                             public void onFailureAPI(CustomException errorCustom) {
                                 iAmazonPayView.dismissProgessbar();
+                                navigateToNotification();
                             }
                         });
                         amazonWalletModel.verifyAmazonPayment(amazonWalletRequestDTO);
