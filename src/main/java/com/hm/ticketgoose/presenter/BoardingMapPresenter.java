@@ -38,6 +38,7 @@ public class BoardingMapPresenter implements GoogleMap.InfoWindowAdapter, IBoard
     private int screenWidth;
     private LatLng singleBoardingPoint;
     private BoardingPointDetailsDTO[] bpList;
+    private boolean hasMarkers;
 
     public BoardingMapPresenter(BoardingMapView boardingMapView) {
         this.boardingMapView = boardingMapView;
@@ -118,6 +119,8 @@ public class BoardingMapPresenter implements GoogleMap.InfoWindowAdapter, IBoard
         // With exactly one point, zooms to level 10 on it; otherwise fits all included points with
         // 50 px padding. LatLngBounds.Builder.build throws IllegalStateException if no point was
         // included.
+        if (!hasMarkers)
+            return;
         if (singleBoardingPoint == null)
             boardingMapView.adjustCamera(CameraUpdateFactory.newLatLngBounds(latlngBuilder.build(), 50), true);
         else
@@ -153,6 +156,7 @@ public class BoardingMapPresenter implements GoogleMap.InfoWindowAdapter, IBoard
                 boardingMapView.addMarkerToMap(options);
 
                 latlngBuilder.include(targetLatlng);
+                hasMarkers = true;
 
                 // If only one boarding point then already set this to single boarding point variable
                 count++;
