@@ -314,8 +314,10 @@ public class BookMenuSlidingPresenter implements FragmentManager.OnBackStackChan
 
     @Override
     public void onClickWalletMenu() {
-        WalletDetailsFragment walletDetailsFragment = WalletDetailsFragment.newInstance();
-        walletDetailsFragment.onSetBalanceView();
+        Object currentFragment = bookMenuSlidingView.getCurrentFragment(R.id.content_frame);
+        if (currentFragment instanceof WalletDetailsFragment) {
+            ((WalletDetailsFragment) currentFragment).onSetBalanceView();
+        }
     }
 
     @Override
