@@ -256,7 +256,7 @@ public class BookTicketsPresenter implements Constants,IAPIListener<MyBookingRes
     public void animation(boolean isAc , final View view, ViewGroup parentLayout, final int colorResourceIdToApplyOnSelectedTrueTrue, final int colorResourceIdToApplyOnSelectedFalse){
         if(isAc){
 
-            view.setBackgroundResource(colorResourceIdToApplyOnSelectedFalse);
+            view.setBackgroundResource(colorResourceIdToApplyOnSelectedTrueTrue);
             view.setSelected(true);
 
         }else{
@@ -1644,6 +1644,11 @@ public class BookTicketsPresenter implements Constants,IAPIListener<MyBookingRes
         dotsCount = offerListAdapter.getCount();
 
         dots = new ImageView[dotsCount];
+        for (int i = 0; i < dotsCount; i++) {
+            dots[i] = new ImageView(bookTicketsView.getActivity());
+            dots[i].setImageDrawable(bookTicketsView
+                    .getActivity().getResources().getDrawable(R.drawable.nonselecteditem_dot));
+        }
     }
 
     /**
