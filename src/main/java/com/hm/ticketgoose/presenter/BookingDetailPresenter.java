@@ -478,7 +478,7 @@ public class BookingDetailPresenter implements Constants,IBookingDetailPresenter
 			result += rating;
 		}
 
-		return result / totalRecords;
+		return (float) result / totalRecords;
 	}
 
 	private Drawable getRatingBarProgressDrawable(Resources resources,
@@ -736,22 +736,22 @@ public class BookingDetailPresenter implements Constants,IBookingDetailPresenter
 		LayoutInflater inflater = bookingDetailsView.getActivity()
 				.getLayoutInflater();
 
-		int totalFare = 0;
+		double totalFare = 0;
 		for (int i = 0; i < size; i++) {
 			PassengerList passenger = passengers.get(i);
 			View convertView = inflater.inflate(
 					R.layout.inflater_booking_details_row, null);
 			convertView = getPassengerRow(i, convertView, null, passenger, mode);
 			bookingDetailsView.addViewToTable(convertView);
-			totalFare = (int) (totalFare + passenger.getSeatFare());
+			totalFare = totalFare + passenger.getSeatFare();
 		}
 
 		if (bookingDTO.getInsuranceAmt() != null) {
-			totalFare = (int) (totalFare + bookingDTO.getInsuranceAmt());
+			totalFare = totalFare + bookingDTO.getInsuranceAmt();
 			bookingDetailsView.setTnclTaxVisible();
 		}
 
-		bookingDetailsView.setTotalFare(String.valueOf(totalFare));
+		bookingDetailsView.setTotalFare(totalFare % 1 == 0 ? "" + (int) totalFare : String.format("%.2f", totalFare));
 
 		if (isFirstLoaded) {
 			bookingDetailsView.setTotalSeats("Select seats");
@@ -1604,7 +1604,7 @@ public class BookingDetailPresenter implements Constants,IBookingDetailPresenter
 				&& cabAvailabilityDTO.getBoardingCabAvailabilty().equalsIgnoreCase("Y") && cabAvailabilityDTO.getDroppingCabAvailabilty().equalsIgnoreCase("Y")) {
 			bookingDetailsView
 					.showCabBookCancel(true);
-		} else if (cabAvailabilityDTO.getBoardingCabBooked().equalsIgnoreCase("N") && cabAvailabilityDTO.getDroppingCabBooked().equalsIgnoreCase("N")
+		} else if (cabAvailabilityDTO.getBoardingCabBooked().equalsIgnoreCase("N") && cabAvailabilityDTO.getDroppingCabBooked().equalsIgnoreCase("Y")
 				&& cabAvailabilityDTO.getBoardingCabAvailabilty().equalsIgnoreCase("Y") && cabAvailabilityDTO.getDroppingCabAvailabilty().equalsIgnoreCase("Y")) {
 			bookingDetailsView
 					.showCabBookCancel(true);
