@@ -212,10 +212,10 @@ public class BulkBookingPresenter implements Constants,
 				bulkBookingView.setReturnDate("");// resetting return date
 				break;
 			case RETURN_DATE:
-				travelDate = Utils.getDateStringFromMS(
+				returnDate = Utils.getDateStringFromMS(
 						new Date(data.getLongExtra("traveldate", -1)).getTime(),
 						"dd/MM/yyyy");
-				bulkBookingView.setReturnDate(travelDate);
+				bulkBookingView.setReturnDate(returnDate);
 				break;
 
 			default:
@@ -253,8 +253,11 @@ public class BulkBookingPresenter implements Constants,
 		if (returnDate != null && travelDate != null) {
 			if (travelDate.equals(returnDate)) {
 				if (selectedReturnTiming < selectedTravelTiming
-						&& selectedReturnTiming != -1)
+						&& selectedReturnTiming != -1) {
 					bulkBookingView.setReturnTiming("");
+					selectedReturnTiming = -1;
+					removeFromValidationStack(KEY_RETURN_TIMING);
+				}
 			}
 		}
 	}
