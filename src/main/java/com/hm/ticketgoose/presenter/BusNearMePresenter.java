@@ -116,6 +116,7 @@ public class BusNearMePresenter implements LocationObserver, Constants,
         if (busNearMeView.getGoogleMap() == null) {
             busNearMeView.initializeGoogleMap();
         }
+        gpsTracker.startLocationUpdates();
     }
 
     @Override
