@@ -185,6 +185,9 @@ public class BusTrackingPresenter implements LocationObserver, Constants,
 		userPosition = gpsTracker.getLastLatLng();
 		if(userPosition != null) {
 			refresh();
+		} else {
+			busTrackingView.dismissProgessbar();
+			busTrackingView.showMessage("Please try again later");
 		}
 	}
 
@@ -241,6 +244,8 @@ public class BusTrackingPresenter implements LocationObserver, Constants,
 		if (v2GetRouteDirection != null && boardingPosition != null
 				&& userPosition != null) {
 			googleRouteModel.getRoute(userPosition, boardingPosition, "driving");
+		} else {
+			plotTrack(null);
 		}
 	}
 
@@ -333,7 +338,8 @@ public class BusTrackingPresenter implements LocationObserver, Constants,
 
 			}
 			// Fits every included marker with 50 pixels of padding.
-			busTrackingView.adjustCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 50), true);
+			if (busTrackingView.isGoogleMapReady())
+				busTrackingView.adjustCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 50), true);
 			// Cleared so the next refresh starts from a new fix from the tracker rather than this
 			// one.
 			userPosition = null;
@@ -514,10 +520,12 @@ public class BusTrackingPresenter implements LocationObserver, Constants,
 					String latLong = response.getLat_long();
 					if (latLong != null) {
 						// Expects "latitude,longitude". A null value leaves any previous bus
-						// position in place and does not continue the refresh.
+						// position in place and the refresh still continues.
 						String latLongArr[] = latLong.split(",");
 						mBusPosition = new LatLng(Double.parseDouble(latLongArr[0]),		//latitude
 												Double.parseDouble(latLongArr[1]));			//longitude
+						refreshTime();
+					} else {
 						refreshTime();
 					}
 				}
