@@ -87,6 +87,10 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
     private Map<String,String> validatedData;
     private String arrivalDate;
     private String arrivalTime;
+    private String droppingName;
+    private String droppingTime;
+    private boolean boardingCabBooked;
+    private boolean droppingCabBooked;
 
     public CabBookingDetailsPresenter(CabBookingDetailsView cabBookingDetailsView){
         this.cabBookingDetailsView = cabBookingDetailsView;
@@ -110,8 +114,11 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
         arrivalTime = bookingDetailsResponseDTO.getArrivalTime();
         departureTime = bookingDetailsResponseDTO.getDTime();
         boardingName = bookingDetailsResponseDTO.getBoardingName();
+        droppingName = bookingDetailsResponseDTO.getDroppingName();
+        droppingTime = bookingDetailsResponseDTO.getDroppingTime();
         // Starts the asynchronous cab lookup. The view setup below runs without waiting for it,
         // and setCabAvailability may later change the leg states.
+        TicketGoose.getTicketGoose().setCabDetailsResponseDTO(null);
         cabDetails(bookingId);
 
         cabBookingDetailsView.checkedHB(true);
@@ -184,7 +191,7 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
                 if(!boarding){
                     boarding = false;
                     cabBookingDetailsView.setDroppingCabSelected(true);
-                    cabBookingDetailsView.setCabInfo("Bus Dropping - " +boardingName + " on \n"+ travelDate + " @ " + departureTime);
+                    cabBookingDetailsView.setCabInfo("Bus Dropping - " +droppingName + " on \n"+ arrivalDate + " @ " + droppingTime);
                     cabBookingDetailsView.setEnableTime(false);
                     cabBookingDetailsView.setEnableDestination(true);
                     cabBookingDetailsView.setOrigin("");
@@ -193,6 +200,9 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
             }
             if ("N".equalsIgnoreCase(this.cabAvailabilityDTO.getBoardingCabAvailabilty())) {
                 cabBookingDetailsView.setBoardingCabEnabled(false);
+                if ("Y".equalsIgnoreCase(this.cabAvailabilityDTO.getDroppingCabAvailabilty()) && ("N".equalsIgnoreCase(this.cabAvailabilityDTO.getDroppingCabBooked()))) {
+                    onClickDroppingCab();
+                }
             }
             if ("N".equalsIgnoreCase(this.cabAvailabilityDTO.getDroppingCabAvailabilty())) {
                 cabBookingDetailsView.setDroppingCabEnabled(false);
@@ -229,6 +239,10 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
             cabBookingDetailsView.showMessage("Please Select Cab Vendor");
         }else {
             CabDetailsResponseDTO cabDetailsResponseDTO = TicketGoose.getTicketGoose().getCabDetailsResponseDTO();
+            if (null == cabDetailsResponseDTO) {
+                cabBookingDetailsView.showMessage("Cab details not available");
+                return;
+            }
             List<CabDetailsDTO> cabOriginDetails = cabDetailsResponseDTO.getOrigin();
             List<CabDetailsDTO> cabDestinationDetails = cabDetailsResponseDTO.getDestination();
             int sizeOfOriginList = cabOriginDetails.size();
@@ -290,7 +304,7 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
         boarding = false;
         cabBookingDetailsView.setBoardingCabSelected(false);
         cabBookingDetailsView.setDroppingCabSelected(true);
-        cabBookingDetailsView.setCabInfo("Bus Dropping - " +boardingName + " on \n"+ travelDate + " @ " + departureTime);
+        cabBookingDetailsView.setCabInfo("Bus Dropping - " +droppingName + " on \n"+ arrivalDate + " @ " + droppingTime);
         cabBookingDetailsView.setEnableTime(false);
         cabBookingDetailsView.setEnableDestination(true);
         cabBookingDetailsView.setOrigin("");
@@ -384,6 +398,10 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
         }else{
             String serviceId = null;
             CabDetailsResponseDTO cabDetailsResponseDTO = TicketGoose.getTicketGoose().getCabDetailsResponseDTO();
+            if (null == cabDetailsResponseDTO) {
+                cabBookingDetailsView.showMessage("Cab details not available");
+                return;
+            }
             List<CabDetailsDTO> cabOriginDetails = cabDetailsResponseDTO.getOrigin();
             List<CabDetailsDTO> cabDestinationDetails = cabDetailsResponseDTO.getDestination();
             int sizeOfOriginList = cabOriginDetails.size();
@@ -412,7 +430,7 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
             cabBookingRequestDTO.setVendor(vendor);
             cabBookingRequestDTO.setOrigin(origin);
             cabBookingRequestDTO.setDestination(destination);
-            cabBookingRequestDTO.setCabDate(travelDate);
+            cabBookingRequestDTO.setCabDate(boarding ? travelDate : arrivalDate);
             cabBookingRequestDTO.setCabTime(cabtime);
             cabBookingRequestDTO.setCabType(cabtype);
             cabBookingRequestDTO.setBookingId(bookingId);
@@ -446,7 +464,8 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
 
                     if (boarding) {
                         cabBookingDetailsView.showMessage("Your Pickup Cab is Booked");
-                        if ("Y".equalsIgnoreCase(cabAvailabilityDTO.getDroppingCabAvailabilty()) && ("N".equalsIgnoreCase(cabAvailabilityDTO.getDroppingCabBooked()))) {
+                        boardingCabBooked = true;
+                        if (!droppingCabBooked && "Y".equalsIgnoreCase(cabAvailabilityDTO.getDroppingCabAvailabilty()) && ("N".equalsIgnoreCase(cabAvailabilityDTO.getDroppingCabBooked()))) {
                             onClickDroppingCab();
                             cabBookingDetailsView.setBoardingCabEnabled(false);
                         } else {
@@ -456,7 +475,8 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
                         }
                     } else {
                         cabBookingDetailsView.showMessage("Your Dropping Cab is Booked");
-                        if ("Y".equalsIgnoreCase(cabAvailabilityDTO.getBoardingCabAvailabilty()) && ("N".equalsIgnoreCase(cabAvailabilityDTO.getBoardingCabBooked()))) {
+                        droppingCabBooked = true;
+                        if (!boardingCabBooked && "Y".equalsIgnoreCase(cabAvailabilityDTO.getBoardingCabAvailabilty()) && ("N".equalsIgnoreCase(cabAvailabilityDTO.getBoardingCabBooked()))) {
                             onClickBoardingCab();
                             cabBookingDetailsView.setDroppingCabEnabled(false);
                         } else {
