@@ -153,7 +153,7 @@ public class CabBookingPresenter implements Constants, IAPIListener<MyBookingRes
         iCabBookingRowView.setTravelsName(receivedValue.getTravelsName());
         iCabBookingRowView.setTravelDate(Utils.getFormattedDateString(receivedValue.getTravelDate(),"E, dd MMM'' yyyy","dd/MM/yyyy"));
         iCabBookingRowView.setBookingId(receivedValue.getBookingId());
-            if(null != receivedValue.getDTime()){
+            if(null != receivedValue.getBoardingTime()){
                 iCabBookingRowView.setBoardingPoint(receivedValue.getBoardingName()+" ("+ Utils.getOrdinaryTime(receivedValue.getBoardingTime(),"HH:mm")+")");
             }else{
                 iCabBookingRowView.setBoardingPoint(receivedValue.getBoardingName());
