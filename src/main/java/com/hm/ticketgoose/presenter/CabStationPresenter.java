@@ -28,6 +28,7 @@ import com.hm.ticketgoose.view.iview.OnGetViewListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 /**
@@ -143,6 +144,7 @@ public class CabStationPresenter implements Constants, OnStationListModelListene
         // With no connectivity, nothing is loaded and only a message is shown.
         if (Utils.checkConnection(cabStationView.getConnectivityManager())) {
             cabStationView.showProgressbar();
+            List<StationDTO> allStations = new ArrayList<StationDTO>();
             CabDetailsResponseDTO cabDetailsResponseDTO = TicketGoose.getTicketGoose().getCabDetailsResponseDTO();
             // Only a cached response whose status code is exactly "200" is used.
             if (null != cabDetailsResponseDTO && "200".compareTo(cabDetailsResponseDTO.getStatusCode()) == 0) {
@@ -154,9 +156,8 @@ public class CabStationPresenter implements Constants, OnStationListModelListene
                     int originSize = originCabDetailsDTO.size();
                     if (originSize > 0) {
                         for (int i = 0; i < originSize; i++) {
-                            // Each call replaces stationList, so after the loop the screen shows
-                            // the stations of the last entry only.
-                            handleStationListResponse(originCabDetailsDTO.get(i).getsList());
+                            // The stations of every entry are collected and listed together, each once.
+                            allStations.addAll(originCabDetailsDTO.get(i).getsList());
                         }
                     }
                 } else {
@@ -164,10 +165,15 @@ public class CabStationPresenter implements Constants, OnStationListModelListene
                     int destSize = destinationCabDetailsDTO.size();
                     if (destSize > 0) {
                         for (int i = 0; i < destSize; i++) {
-                            handleStationListResponse(destinationCabDetailsDTO.get(i).getsList());
+                            allStations.addAll(destinationCabDetailsDTO.get(i).getsList());
                         }
                     }
                 }
+            }
+            if (allStations.isEmpty()) {
+                cabStationView.dismissProgessbar();
+            } else {
+                handleStationListResponse(new ArrayList<StationDTO>(new LinkedHashSet<StationDTO>(allStations)));
             }
         } else {
             cabStationView.showMessage("No network connection found");
@@ -175,8 +181,7 @@ public class CabStationPresenter implements Constants, OnStationListModelListene
     }
 
     private void handleStationListResponse(final List<StationDTO> stationDtoList) {
-        // The list is sorted in place by ascending seq, so the list held in the cached response is
-        // reordered as well.
+        // The list is sorted in place by ascending seq.
         Collections.sort(stationDtoList, new Comparator<StationDTO>() {
 
             @Override
