@@ -179,6 +179,8 @@ public class CityPresenter implements Constants, IAPIListener<List<CabList>>,
 			if (numberList.length>0) {
 				cabListRowView.setContactNos(numberList);
 			}
+		} else {
+			cabListRowView.setContactNos(new String[0]);
 		}
 		cabListRowView.setTaxiLogo(imageLoader, user.getLogoPath());
 		return convertView;
@@ -186,6 +188,7 @@ public class CityPresenter implements Constants, IAPIListener<List<CabList>>,
 
 	@Override
 	public void onFailureAPI(CustomException customException) {
+		cityInfoView.showMessage(customException.getException());
 	}
 	
 	@Override
