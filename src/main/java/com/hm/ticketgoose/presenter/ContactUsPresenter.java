@@ -116,6 +116,9 @@ public class ContactUsPresenter implements View.OnClickListener,
 
 	@Override
 	public void plotPointsOnMap(int index) {
+		if (contactUsDTOs == null) {
+			return;
+		}
 		ContactUsDTO contactUsDTO = contactUsDTOs[index];
 		contactUsView.clearMapMarkers();
 		LatLng position = new LatLng(contactUsDTO.getLatitude(),
@@ -253,9 +256,9 @@ public class ContactUsPresenter implements View.OnClickListener,
 			}
 			// Horizontal speed must exceed 20 px/s and travel must exceed 10 px. A leftward fling
 			// gives a positive e1 - e2 and moves forward.
-			if (Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
-				return canSwipe(e1.getX() - e2.getX(),
-						SWIPE_MIN_DISTANCE);
+			if (Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY
+					&& Math.abs(e1.getX() - e2.getX()) > SWIPE_MIN_DISTANCE) {
+				return canSwipe(e1.getX() - e2.getX(), 0);
 			}
 			return false;
 		}
