@@ -260,6 +260,7 @@ public class FilterPresenter implements IPopupListener, IFilterPresenter,
 				if (count == 0) {
 					((View) parent.getParent()).setVisibility(View.GONE);
 					commonAdapter.getItem(position).setId("0");
+					commonAdapter.getItem(position).setSelectedFilters(null);
 					commonAdapter.notifyDataSetChanged();
 					check_track = 0;
 					filterView.setResetFilterEnabled(isFilterApplied());
