@@ -124,10 +124,10 @@ public class HomePagePresenter implements IHomePagePresenter{
 	}
 
 	public Animation outToRightAnimation() {
-		// Starts one parent width to the left (-1.0) and slides into place over 240 ms.
+		// Starts in place and slides one parent width to the right (+1.0) over 240 ms.
 		Animation outToRight = new TranslateAnimation(
-				Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_PARENT,
-				0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
+				Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
+				+1.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
 				Animation.RELATIVE_TO_PARENT, 0.0f);
 		outToRight.setDuration(240);
 		outToRight.setInterpolator(new AccelerateInterpolator());
