@@ -107,7 +107,7 @@ public class InsuranceWebViewPresenter implements Constants,
                                 .split("=");
                         // For "transactionId=" with no value, split returns a single element.
                         // Index 1 then throws and is caught.
-                        transactionId = transaction[1];
+                        transactionId = transaction[1].split("&")[0];
                     }
                 }
                 // A blank id skips the lookup, but the bar is still dismissed.
