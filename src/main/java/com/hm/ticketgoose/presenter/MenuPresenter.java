@@ -274,8 +274,8 @@ public class MenuPresenter implements IAPIListener<MenuResponseDTO>,
 	@Override
 	public void onSuccessfulAPI(MenuResponseDTO menuResponseDTO) {
 		if (menuResponseDTO != null) {
-			// If the main menu is null, the previous adapter is kept and only refreshed. That
-			// needs an adapter from an earlier load.
+			// If the main menu is null, the previous adapter is kept and only refreshed. With
+			// no adapter from an earlier load, nothing is refreshed.
 			MenuDTO[] menuDtos = menuResponseDTO.getMainMenu();
 			if (menuDtos != null) {
 				commonAdapter = new CommonAdapter<MenuDTO>(menuView
@@ -283,7 +283,9 @@ public class MenuPresenter implements IAPIListener<MenuResponseDTO>,
 				menuView.setMenuListAdapter(commonAdapter);
 			}
 
-			commonAdapter.notifyDataSetChanged();
+			if (commonAdapter != null) {
+				commonAdapter.notifyDataSetChanged();
+			}
 		} else {
 			menuView.showMessage("No MenuList found.");
 		}
