@@ -155,7 +155,7 @@ public class MotelDetailPresenter implements Constants, IAPIListener<ReviewList>
 		}
 		
 		reviewList.add(0, response);
-		currentTime = Utils.getTodayDate().getTime();
+		currentTime = Utils.getTodayDateWithAllTime().getTime();
 		commonAdapter.notifyDataSetChanged();
 		
 		Bundle result = new Bundle();
@@ -205,8 +205,7 @@ public class MotelDetailPresenter implements Constants, IAPIListener<ReviewList>
 
 	@Override
 	public void onFailureAPI(CustomException exception) {
-		// Clears the edit position so the next success cannot remove a row it does not refer to.
-		selectedPos = -1;
+		// The edit position is kept while the dialog stays open, so a retried edit still replaces its row.
 		mMotelDetailView.dismissProgessbar();
 		mMotelDetailView.showMessage(exception.getException());
 	}
@@ -235,6 +234,7 @@ public class MotelDetailPresenter implements Constants, IAPIListener<ReviewList>
 			
 			@Override
 			public void onClickCancel() {
+				selectedPos = -1;
 				ratingDialog.dismiss();
 				ratingDialog = null;
 			}
