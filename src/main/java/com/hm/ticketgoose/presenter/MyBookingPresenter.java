@@ -151,6 +151,8 @@ public class MyBookingPresenter implements AbsListView.OnScrollListener, Constan
 			// Without a connection, a failed next page shows a message and keeps the list, while a
 			// failed first load replaces it with the error view.
 			if (pagination) {
+				this.pagination = false;
+				myBookingView.setListScrollListener(null);
 				myBookingView.showMessage("No network connection found");
 			} else {
 				myBookingView.showErrorView("No network connection found");
@@ -232,15 +234,15 @@ public class MyBookingPresenter implements AbsListView.OnScrollListener, Constan
 			// implement it.
 			view = layoutInflater.inflate(R.layout.inflater_mybooking_row_1, null, false);
 		}
-		int totalSeats = 0, fare = 0;
+		int totalSeats = 0;
+		double fare = 0;
 		IMyBookingRowView iMyBookingRowHolder = (IMyBookingRowView) view;
 		List<PassengerList> passengerList = value.getPassengerList();
 		if (passengerList != null) {
 			totalSeats  = passengerList.size();
 			fare = getTotalFare(value.getPassengerList(), totalSeats);
 			if (value.getInsuranceAmt() != null) {
-				// Insurance is added and the result cut to int, so 300 + 25.75 shows 325.
-				fare = (int) (fare + value.getInsuranceAmt());
+				fare = fare + value.getInsuranceAmt();
 			}
 		}
 		if (value.isSharedWithMe()) {
@@ -256,7 +258,7 @@ public class MyBookingPresenter implements AbsListView.OnScrollListener, Constan
 		} else {
 			iMyBookingRowHolder.showTotalFare();
 			iMyBookingRowHolder.hideShare();
-			iMyBookingRowHolder.setTotalFare(fare + "");
+			iMyBookingRowHolder.setTotalFare(fare % 1 == 0 ? "" + (int) fare : String.format("%.2f", fare));
 		}
 		// Only exactly one seat reads "Seat"; zero seats reads "Seats".
 		if(totalSeats == 1){
@@ -271,7 +273,7 @@ public class MyBookingPresenter implements AbsListView.OnScrollListener, Constan
 		iMyBookingRowHolder.setTravelsName(value.getTravelsName());
 		//Setting the Date
 		iMyBookingRowHolder.setTravelDate(Utils.getFormattedDateString(value.getTravelDate(),"E, dd MMM'' yyyy","dd/MM/yyyy"));
-		if (value.getDTime() != null) {
+		if (value.getBoardingTime() != null) {
 			iMyBookingRowHolder.setBoardingPoint(value.getBoardingName() + " (" + Utils.getOrdinaryTime(value.getBoardingTime(), "HH:mm") + ")");
 		} else {
 			iMyBookingRowHolder.setBoardingPoint("");
@@ -317,12 +319,10 @@ public class MyBookingPresenter implements AbsListView.OnScrollListener, Constan
 
 	}
 
-	private int getTotalFare(List<PassengerList> list, int size) {
-		int totalFare = 0;
+	private double getTotalFare(List<PassengerList> list, int size) {
+		double totalFare = 0;
 		for (int j = 0; j < size; j++) {
-			// The running sum is cut to int on every step: fares 100.5 and 200.5 give 100, then
-			// 300.
-			totalFare = (int) (totalFare + list.get(j).getSeatFare());
+			totalFare = totalFare + list.get(j).getSeatFare();
 		}
 		return totalFare;
 	}
@@ -349,7 +349,7 @@ public class MyBookingPresenter implements AbsListView.OnScrollListener, Constan
 		// True when no passenger has status "B"; an empty passenger list counts as all cancelled,
 		// which hides the ratings.
 		boolean isCancelled = true;
-		int size = passengerList.size();
+		int size = passengerList == null ? 0 : passengerList.size();
 		for (int j = 0; j < size; j++) {
 			if (passengerList.get(j).getTicketStatus().compareTo("B") == 0) {
 				isCancelled = false;
@@ -364,8 +364,8 @@ public class MyBookingPresenter implements AbsListView.OnScrollListener, Constan
 		for (int nextRating: ratingCounts){
 			totalSum+=nextRating;	
 		}
-		// Integer division truncates: 4, 5 and 4 give 13 / 3 = 4.
-		return totalSum/count;
+		// Float division keeps the fraction: 4, 5 and 4 give 13 / 3 = 4.33.
+		return (float) totalSum/count;
 	}
 
 	private Drawable getRatingBarProgressDrawable(Resources resource, float overallRatings) {
