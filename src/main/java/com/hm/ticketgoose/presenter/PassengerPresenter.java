@@ -391,11 +391,11 @@ public class PassengerPresenter implements Constants, IPopupAlertListener,
 
 		Structure[] seatSelected = parameterResponseDTO.getSeatDto();
 		int len = seatSelected.length;
-		// fare is an int, so each "fare +=" truncates the running sum to a whole number. Seats
-		// priced "450.5" and "450.5" give 450 and then 900, not 901.
-		int fare = 0;
+		// fare is a double, so fractional seat fares are kept. Seats priced "450.5" and "450.5"
+		// give 901.
+		double fare = 0;
 		for (int i = 0; i < len; i++) {
-			fare += Float.parseFloat(seatSelected[i].getFare());
+			fare += Double.parseDouble(seatSelected[i].getFare());
 
 			// seat status 3 is a ladies seat
 			if (seatSelected[i].getSeatStatus() == 3)
@@ -413,21 +413,21 @@ public class PassengerPresenter implements Constants, IPopupAlertListener,
 				if (promoUnit!=null && promoUnit.equalsIgnoreCase("FLAT")) {
 					fare = fare - promoValue;
 				}else if (promoUnit!=null && promoUnit.equalsIgnoreCase("PERCENTAGE")){
-					// This is integer arithmetic, so the discount is truncated. Fare 999 at 10
+					// The discount is truncated to a whole number. Fare 999 at 10
 					// percent gives 999 - 9990/100 = 999 - 99 = 900. FLAT takes promoValue off
 					// once, FIXED takes it off once unless no seats are selected, and any other
 					// unit leaves the fare unchanged.
-					fare =fare - (promoValue * fare)/100;
+					fare =fare - (int) ((promoValue * fare)/100);
 				}else if (promoUnit!=null && promoUnit.equalsIgnoreCase("FIXED")){
 					fare =fare - (len==0?0:promoValue);
 				}
 		}
 		// When the trip carries promotions, the total shown is the promoOfferFare passed in the
 		// bundle, and the seat sum and promo code discount above are ignored.
-		int finalFare = (tripInfo.getPromotions() != null)?(int) promoOfferFare:fare;
+		double finalFare = (tripInfo.getPromotions() != null)?(int) promoOfferFare:fare;
 		
 		passengerView.fillPrimaryDetails("" + len, (len > 1) ? "Seats"
-				: "Seat", "" + finalFare, parameterResponseDTO.getBoardingPoint(),
+				: "Seat", (finalFare % 1 == 0 ? "" + (int) finalFare : String.format("%.2f", finalFare)), parameterResponseDTO.getBoardingPoint(),
 				parameterResponseDTO.getSpName());
 		if (parameterResponseDTO.getSpName() != null
 				&& parameterResponseDTO.getSpName().length() > 0)
