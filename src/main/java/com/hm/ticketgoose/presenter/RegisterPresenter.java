@@ -449,7 +449,13 @@ public class RegisterPresenter implements IRegisterPresenter, OnNewSignInListene
                 if (imageArray != null) {
                     registerView.showProgressbar();
                     String imagePath = saveImageToExternalStorage(imageArray);
-                    userProfileModel.uploadProfileImage(imagePath);
+                    if (imagePath != null) {
+                        userProfileModel.uploadProfileImage(imagePath);
+                    } else {
+                        registerView.dismissProgessbar();
+                        registerView.showMessage("Unable to save profile image");
+                        getUserData();
+                    }
                 }
             }
 
@@ -973,7 +979,7 @@ public class RegisterPresenter implements IRegisterPresenter, OnNewSignInListene
                                     registerView.showMessage(verifyMobileNoResponseDTO.getMessage());
                                 }
 
-                            } else if (verifyMobileNoResponseDTO.getData() != null && !verifyMobileNoResponseDTO.getData().isSuccess()) {
+                            } else if (verifyMobileNoResponseDTO != null && verifyMobileNoResponseDTO.getData() != null && !verifyMobileNoResponseDTO.getData().isSuccess()) {
                                 newSignInReadAutoOtpPopup.otpVerifiedOrNot(verifyMobileNoResponseDTO);
                             } else {
                                 registerView.showMessage("Please try later!");
