@@ -388,7 +388,7 @@ public class SeatSelectionPresenter implements Constants, IPopupAlertListener, I
 			return;
 		}
 		
-		if (selectedBoardingPosition == -1) {
+		if (selectedBoardingPosition == -1 && (tripDetailsResponseDTO.getTripInfo().getTradingPartnerId()==null || !tripDetailsResponseDTO.getTripInfo().getTradingPartnerId().equals("apsrtcapi"))) {
 			seatSelectionView.showMessage("Please select boarding point");
 			return;
 		}  
@@ -472,8 +472,8 @@ public class SeatSelectionPresenter implements Constants, IPopupAlertListener, I
 					seatSelectionView.setDropVisibility(View.GONE);
 					visibleItemCount++;
 				} else {
-					seatSelectionView.setDropAddressVisibility(View.VISIBLE);
-					seatSelectionView.setDropVisibility(View.GONE);
+					seatSelectionView.setDropAddressVisibility(View.GONE);
+					seatSelectionView.setDropVisibility(View.VISIBLE);
 				}
 				String mark = arrObjList.get(i).getLandmark();
 				if (mark != null && mark.length() > 0) {
