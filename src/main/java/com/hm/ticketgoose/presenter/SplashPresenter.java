@@ -299,14 +299,16 @@ public class SplashPresenter implements ISplashPresenter, LocationObserver {
 								public void onSuccessfulRefferEventAPI(
 										ReffererResponseDTO data) {
 									// Only a response whose status is "success" (any case) stores
-									// the code and opens home. A successful call with any other
-									// status leaves the screen as it is.
+									// the code. Home opens whatever the status.
 									if (data != null && data.isSuccess()
+											&& data.getData() != null
 											&& data.getData().getStatus()!=null &&
 											data.getData().getStatus().equalsIgnoreCase("success") ) {
 										// StationListPresenter reads this code to request referral
 										// navigation.
 										ticketGoose.setRefferCode(data.getData().getCode());
+										splashView.navigateToHome();
+									} else {
 										splashView.navigateToHome();
 									}
 								}
@@ -352,10 +354,9 @@ public class SplashPresenter implements ISplashPresenter, LocationObserver {
 		Uri data = splashView.getIntentData();
 		if (data != null) {
 			if (data.getQueryParameter("utm_source") != null) {
-				// "&cs" is the Analytics campaign-source field. It receives the URI path, not the
-				// parameter value.
-				easyTracker.set("&cs", data.getPath());
-				downloadChannel = "&cs";
+				// "&cs" is the Analytics campaign-source field. It receives the parameter value.
+				easyTracker.set("&cs", data.getQueryParameter("utm_source"));
+				downloadChannel = data.getQueryParameter("utm_source");
 			} else if (data.getQueryParameter("referrer") != null) {
 				// "&dr" is the Analytics document-referrer field.
 				easyTracker.set("&dr", data.getQueryParameter("referrer"));
