@@ -273,7 +273,7 @@ public class TripListPresenter implements Constants, IAPIListener<List<TripList>
                 selectedScheduleCSV += trp;
             } else {
                 selectedFavourites--;//removed
-                selectedScheduleCSV = selectedScheduleCSV.replace(trp, "");
+                selectedScheduleCSV = ("," + selectedScheduleCSV).replace("," + trp, ",").substring(1);
             }
             // Done is enabled only while at least one trip is selected.
             if (selectedFavourites == 0) {
@@ -638,6 +638,12 @@ public class TripListPresenter implements Constants, IAPIListener<List<TripList>
     }
 
     private void sort() {
+
+        // The buckets are built by separateTripList; before the first list arrives there is
+        // nothing to sort.
+        if (availTripList == null) {
+            return;
+        }
 
         Comparator<TripList> comparator = null;
 
@@ -1175,7 +1181,7 @@ public class TripListPresenter implements Constants, IAPIListener<List<TripList>
             }
 
             /* To show SmartCard offer price*/
-            if(promoValid) {
+            if(promoValid && item.getPromotions().getOfferFare() != null) {
                 String offerFareSpilt[] = item.getPromotions().getOfferFare().split("/");
                 Logger.logInfo("API","offerFareSpilt >> "+offerFareSpilt.toString());
                 List<Integer> promoOfferValue = new ArrayList<>();
