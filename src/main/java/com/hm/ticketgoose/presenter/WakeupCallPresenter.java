@@ -16,6 +16,7 @@ import com.hm.ticketgoose.service.WakeupCallService;
 import com.hm.ticketgoose.view.iview.WakeupCallView;
 import com.hm.ticketgoose.view.widgets.AlertDialogSpinner;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -59,6 +60,8 @@ public class WakeupCallPresenter implements IPopupAlertListener, IWakeupCallPres
 			dropMap = TicketGoose.getTicketGoose().getDroppingPoints();
 			droppingList = new String[dropMap.size()];
 		} catch (Exception e) {
+			dropMap = Collections.emptyMap();
+			droppingList = new String[0];
 		}
 		String arrivalDistance = TicketGoose.getTicketGoose().getWakeupCallDistance() + " km";
 		mWakeupCallView.setWakeup(arrivalDistance);
