@@ -135,12 +135,14 @@ public class WalletDetailsPresenter implements OnUserProfileListener, IWalletDet
 
                         @Override
                         public void onFailureAPI(CustomException exception) {
+                            if (walletDetailsView == null) return;
                             walletDetailsView.dismissProgessbar();
                             walletDetailsView.showMessage(exception.getException());
                         }
 
                         @Override
                         public void onSuccessfulReadMobileNoAPI(VerifyMobileNoResponseDTO verifyMobileNoResponseDTO) {
+                            if (walletDetailsView == null) return;
                             walletDetailsView.dismissProgessbar();
                             // getMessage is read only after the null and isSuccess checks pass.
                             if(verifyMobileNoResponseDTO!=null && verifyMobileNoResponseDTO.isSuccess()&& verifyMobileNoResponseDTO.getMessage().equalsIgnoreCase("Success")){
@@ -199,6 +201,7 @@ public class WalletDetailsPresenter implements OnUserProfileListener, IWalletDet
 
                         @Override
                         public void onFailureAPI(CustomException exception) {
+                            if (walletDetailsView == null) return;
                             walletDetailsView.dismissProgessbar();
                             TicketGoose ticketGoose = TicketGoose.getTicketGoose();
                             // If the call fails and the popup offered editing, the number is kept
@@ -223,6 +226,7 @@ public class WalletDetailsPresenter implements OnUserProfileListener, IWalletDet
                         @Override
                         public void onSuccessfulReadOtpAPI(VerifyMobileNoResponseDTO verifyMobileNoResponseDTO) {
 
+                            if (walletDetailsView == null) return;
                             walletDetailsView.dismissProgessbar();
                             TicketGoose ticketGoose = TicketGoose.getTicketGoose();
                             if (verifyMobileNoResponseDTO != null && verifyMobileNoResponseDTO.isSuccess() && verifyMobileNoResponseDTO.getMessage().equalsIgnoreCase("Success")) {
@@ -308,7 +312,7 @@ public class WalletDetailsPresenter implements OnUserProfileListener, IWalletDet
 
         // If a profile image is stored, it is uploaded first, and success waits for
         // onSuccessfulProfileImage. Otherwise the edit is finished now.
-        if (!isImageChanged()){
+        if (walletDetailsView == null || !isImageChanged()){
             showSuccess();
         }
     }
@@ -324,11 +328,13 @@ public class WalletDetailsPresenter implements OnUserProfileListener, IWalletDet
     @Override
     public void onEditProfileFailed(CustomException customException) {
         // A failed edit only hides the progress bar and shows no message.
+        if (walletDetailsView == null) return;
         walletDetailsView.dismissProgessbar();
 
     }
     @Override
     public void onProfileImageFailed(CustomException customException) {
+        if (walletDetailsView == null) return;
         walletDetailsView.dismissProgessbar();
         walletDetailsView.showMessage(customException.getException());
     }
@@ -349,6 +355,7 @@ public class WalletDetailsPresenter implements OnUserProfileListener, IWalletDet
         TicketGoose ticketGoose = TicketGoose.getTicketGoose();
         // Local user data is replaced only after the server reports success.
         ticketGoose.setUserData(userProfileDTO1);
+        if (walletDetailsView == null) return;
         walletDetailsView.dismissProgessbar();
         walletDetailsView.showMessage("Your profile has been updated successfully.");
     }
