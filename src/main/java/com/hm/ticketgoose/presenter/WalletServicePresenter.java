@@ -103,6 +103,9 @@ public class WalletServicePresenter implements IAPIListener<WalletTransactionSer
 
     @Override
     public void onSuccessfulAPI(WalletTransactionServiceDataDTO value) {
+        if (walletServiceView == null) {
+            return;
+        }
 
         // The progress bar is dismissed first, so it goes away even when the response has no data
         // and the list stays unchanged.
@@ -142,6 +145,9 @@ public class WalletServicePresenter implements IAPIListener<WalletTransactionSer
 
     @Override
     public void onFailureAPI(CustomException customException) {
+        if (walletServiceView == null) {
+            return;
+        }
         walletServiceView.dismissProgessbar();
         // The adapter is null only if this runs before onCreateWalletService. In that case only
         // the progress bar is dismissed and no message is shown.
@@ -187,9 +193,13 @@ public class WalletServicePresenter implements IAPIListener<WalletTransactionSer
 
         if (Utils.isNullOrNot(transactionType)) {
             iWalletServiceRowView.setTransactionType(transactionType);
+        } else {
+            iWalletServiceRowView.setTransactionType("");
         }
         if (Utils.isNullOrNot(status)) {
             iWalletServiceRowView.setStatus(status);
+        } else {
+            iWalletServiceRowView.setStatus("");
         }
 
         if (Utils.isNullOrNot(transactionid)) {
@@ -200,6 +210,8 @@ public class WalletServicePresenter implements IAPIListener<WalletTransactionSer
 
         if (Utils.isNullOrNot(status)) {
             iWalletServiceRowView.setTransactionFor(status);
+        } else {
+            iWalletServiceRowView.setTransactionFor("");
         }
 
         if (Utils.isNullOrNot(transactionDate)) {
@@ -234,6 +246,8 @@ public class WalletServicePresenter implements IAPIListener<WalletTransactionSer
 
         if (Utils.isNullOrNot(expiry)) {
             iWalletServiceRowView.setCreditExpiry(expiry);
+        } else {
+            iWalletServiceRowView.setCreditExpiry("");
         }
 
         if (Utils.isNullOrNot(creditbal)) {
