@@ -122,10 +122,15 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
                     availableBalance = ticketGoose.getAvailableBalance();
                     actualBalance = ticketGoose.getActualBalance();
 
-                    // The amount comes from the DTO, meaning the text last passed to
-                    // onTransferAmount, not the amt argument. Float.parseFloat throws
-                    // NumberFormatException on non-numeric text.
-                    float amount = Float.parseFloat(walletTransferRequestDTO.getTransferAmount());
+                    // The amount is parsed from the amt argument. Non-numeric text is reported
+                    // as an invalid amount.
+                    float amount;
+                    try {
+                        amount = Float.parseFloat(amt);
+                    } catch (NumberFormatException e) {
+                        walletTransferView.showMessage("Invalid amount");
+                        return;
+                    }
                     // A zero amount drops the stored amount and clears the field. A negative
                     // amount matches neither branch, so nothing is shown.
                     if(amount == 0.0){
@@ -266,7 +271,9 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
     @Override
     public void onSuccessfulAPI(WalletTransferAmtData walletTransferAmtData)
     {
-       walletTransferView.dismissProgessbar();
+       if (walletTransferView != null) {
+           walletTransferView.dismissProgessbar();
+       }
        // Success requires both the success flag and the message "Success", compared
        // case-insensitively. Only then are the precomputed balances committed. In every case the
        // input fields are cleared.
@@ -275,18 +282,29 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
 
                 ticketGoose.setAvailableBalance(remainingBalance);
                 ticketGoose.setActualBalance(remainingActualBalance);
+                if (walletTransferView == null) {
+                    return;
+                }
                 walletTransferView.showMessage("Successfully amount transfer");
                 walletTransferView.setEnableTransferBtn(true);
                walletTransferView.updateBal();
 
+       } else if (walletTransferView != null) {
+           walletTransferView.showMessage("Transaction failure");
+           walletTransferView.setEnableTransferBtn(true);
        }
-       walletTransferView.onEditTextClearAll();
+       if (walletTransferView != null) {
+           walletTransferView.onEditTextClearAll();
+       }
 
     }
     @Override
     public void onFailureAPI(CustomException customException) {
         // After a failure the stored balances stay unchanged, and the button and fields are reset
         // for another try.
+        if (walletTransferView == null) {
+            return;
+        }
         walletTransferView.dismissProgessbar();
         walletTransferView.showMessage("Transaction failure "+customException.getMessage());
         walletTransferView.setEnableTransferBtn(true);
@@ -317,6 +335,7 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
                         @Override
                         public void onSuccessfulReadMobileNoAPI(VerifyMobileNoResponseDTO verifyMobileNoResponseDTO)
                         {
+                            if (walletTransferView == null) return;
                             walletTransferView.dismissProgessbar();
 
                             if(verifyMobileNoResponseDTO!=null && verifyMobileNoResponseDTO.isSuccess()
@@ -329,6 +348,7 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
                         }
                         @Override
                         public void onFailureAPI(CustomException e) {
+                            if (walletTransferView == null) return;
                             walletTransferView.dismissProgessbar();
                             walletTransferView.showMessage("error "+ e.getException());
 
@@ -381,6 +401,7 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
                     {
                         @Override
                         public void onSuccessfulReadOtpAPI(VerifyMobileNoResponseDTO verifyMobileNoResponseDTO) {
+                            if (walletTransferView == null) return;
                             walletTransferView.dismissProgessbar();
                             TicketGoose ticketGoose = TicketGoose.getTicketGoose();
                             if(verifyMobileNoResponseDTO!= null && verifyMobileNoResponseDTO.isSuccess()
@@ -420,6 +441,7 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
 
                         @Override
                         public void onFailureAPI(CustomException e) {
+                            if (walletTransferView == null) return;
                             walletTransferView.dismissProgessbar();
                             TicketGoose ticketGoose = TicketGoose.getTicketGoose();
 
@@ -495,7 +517,7 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
     {
         // If a locally stored profile image exists, it is uploaded first, and showSuccess waits
         // for onSuccessfulProfileImage.
-        if (!isImageChanged()) {
+        if (walletTransferView == null || !isImageChanged()) {
             showSuccess();
         }
 
@@ -522,12 +544,14 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
     public void onEditProfileFailed(CustomException e)
     {
         // A failed profile edit only hides the progress bar and shows no message.
+        if (walletTransferView == null) return;
         walletTransferView.dismissProgessbar();
     }
 
     @Override
     public void onProfileImageFailed(CustomException e)
     {
+        if (walletTransferView == null) return;
         walletTransferView.dismissProgessbar();
         walletTransferView.showMessage(e.getException());
 
@@ -546,6 +570,7 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
     private void showSuccess()
     {
         TicketGoose.getTicketGoose().setUserData(userProfileDTO1);
+        if (walletTransferView == null) return;
         walletTransferView.dismissProgessbar();
         walletTransferView.showMessage("Your profile has been updated successfully.");
 
