@@ -85,12 +85,12 @@ public class WeatherPresenter implements OnWeatherInfoFinishedListener,IWeatherP
                             element.getHumidity(),
                             element.getWindspeedKmph());
 
-                    String url = element.getWeatherIconUrl().get(0).getValue();
                     List<WeatherIconUrlElement> weatherIconUrl = element.getWeatherIconUrl();
                     // The icon is requested only when the list has an entry. The result arrives in
                     // onWeatherImageFinished.
                     if (weatherIconUrl != null && weatherIconUrl.size() > 0) {
-                        weatherModel.searchWeatherImage(weatherIconUrl.get(0).getValue());
+                        String url = weatherIconUrl.get(0).getValue();
+                        weatherModel.searchWeatherImage(url);
                     }
 
                 }
