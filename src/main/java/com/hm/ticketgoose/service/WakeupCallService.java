@@ -93,7 +93,7 @@ public class WakeupCallService extends Service {
         Date todayDate=Utils.getTodayDateWithAllTime();
         String presentTimeString=new SimpleDateFormat("HH:mm").format(todayDate);
         perTime=Utils.getTimeFromTimeString(presentTimeString,"HH:mm");
-        arrival=arrivalTime.get(id);
+        String arrival=arrivalTime.get(id);
         setTime=Utils.getTimeFromTimeString(arrival,"HH:mm");
         return perTime.toMillis(true)>setTime.toMillis(true)+EXCEED_TIME;
     }
@@ -195,6 +195,7 @@ public class WakeupCallService extends Service {
 
         @Override
         public void run() {
+            synchronized (WakeupCallService.this) {
 
             Logger.logInfo("id", id);
             // Replaces this service's map with the app-wide one, so a booking removed there ends
@@ -219,7 +220,7 @@ public class WakeupCallService extends Service {
                     } else if (totalKm == DEFAULT) {
                         reset(DEFAULT_TIME, id, timer);
                     } else {
-                        reset(calculateTime(0), id, timer);
+                        reset((long) (((totalKm * TIME_IN_MILLISECONDS) - mWakeUpKilometers) / 2), id, timer);
 
                     }
                 }
@@ -233,6 +234,7 @@ public class WakeupCallService extends Service {
 
 
             }
+            }
 
 
         }
@@ -241,6 +243,11 @@ public class WakeupCallService extends Service {
 
     @Override
     public void onDestroy() {
+        synchronized (this) {
+            for (Timer timer : timerHash.values()) {
+                timer.cancel();
+            }
+        }
 
 
 
@@ -290,7 +297,7 @@ public class WakeupCallService extends Service {
         if (curPerLong == 0)
             delayTime = perTravelTime.toMillis(true) - perCurTime.toMillis(true);
         else
-            delayTime = (startDate.getTime() - todayDate.getTime()) + perTravelTime.toMillis(true);
+            delayTime = (startDate.getTime() - todayDateAllTime.getTime()) + perTravelTime.toMillis(true);
         return delayTime;
     }
 
@@ -305,7 +312,7 @@ public class WakeupCallService extends Service {
     /**
      * start the timer to run a service
      */
-    public void startTimer(long time) {
+    public synchronized void startTimer(long time) {
         // A non-positive delay schedules nothing, so the booking is never tracked or counted.
         if (time > 0) {
             mTimer = new Timer();
@@ -328,7 +335,7 @@ public class WakeupCallService extends Service {
     private void setRecurringAlarm(Context context) {
         Intent myIntent = new Intent(context, MyStartServiceReceiver.class);
         myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, Intent.FLAG_ACTIVITY_NEW_TASK | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarms.set(AlarmManager.RTC_WAKEUP,
                 Calendar.getInstance().getTimeInMillis(),
