@@ -14,8 +14,10 @@ public class AlarmActivity extends FragmentActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getActionBar().hide();
-        AlarmFragment alarmFragment= new AlarmFragment();
-        alarmFragment.show(getSupportFragmentManager(), "Alarm");
+        if (savedInstanceState == null) {
+            AlarmFragment alarmFragment= new AlarmFragment();
+            alarmFragment.show(getSupportFragmentManager(), "Alarm");
+        }
     }
 
 
