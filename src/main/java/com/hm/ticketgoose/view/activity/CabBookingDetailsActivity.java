@@ -33,7 +33,7 @@ import java.util.Calendar;
 public class CabBookingDetailsActivity extends IFragmentActivity implements View.OnClickListener,
 		CabBookingDetailsView {
 
-	private static ICabBookingDetailsPresenter iCabBookingDetailsPresenter;
+	private ICabBookingDetailsPresenter iCabBookingDetailsPresenter;
 
 	private Button boardingCab, droppingCab, bookCab;
 	private LinearLayout cabMapLinearLayout;
@@ -43,13 +43,12 @@ public class CabBookingDetailsActivity extends IFragmentActivity implements View
 	private CustomTextView rbVendor360Price, rbVendorFastTrackPrice;
 	private RadioGroup cabTypeRg;
 	/**
-	 * Static so the static nested mytimepicker, which holds no reference to this activity, can
-	 * write the chosen time. It always points at the view of the most recently created instance.
+	 * The static nested mytimepicker writes the chosen time here through its host activity.
 	 */
-	private static CustomTextView timeView;
-	private static CustomTextView cabInfoView;
+	private CustomTextView timeView;
+	private CustomTextView cabInfoView;
 	
-	private static CustomTextView fareDetailsView;
+	private CustomTextView fareDetailsView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -228,7 +227,7 @@ public class CabBookingDetailsActivity extends IFragmentActivity implements View
 
 			String selectedTwelveHrsTime = Utils.getTwelveHrsTime(selectedTime);
 			view.setIs24HourView(false);
-			timeView.setText(selectedTwelveHrsTime);
+			((CabBookingDetailsActivity) getActivity()).setTime(selectedTwelveHrsTime);
 		}
 
 	}
@@ -372,8 +371,8 @@ public class CabBookingDetailsActivity extends IFragmentActivity implements View
 	public String getCabVendorName(){
 		String nameSelected = rbVendor360.getText().toString();
 		String name;
-		if(nameSelected==null && "" == nameSelected)
-			name = rbVendorFastTrack.getText().toString();
+		if(rbVendorFastTrack.isChecked())
+			name = "Fasttrack";
 		else
 			name = "360Cab";
 		return name;
