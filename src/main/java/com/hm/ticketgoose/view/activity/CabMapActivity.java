@@ -162,13 +162,14 @@ public class CabMapActivity extends IFragmentActivity implements
 	}
 
 	/**
-	 * Two updates are applied in order, the fixed 17.0F one first and cameraUpdate second.
+	 * cameraUpdate is applied first, then the fixed 17.0F zoom is animated only when zoom is true.
 	 */
 	@Override
 	public void adjustCamera(com.google.android.gms.maps.CameraUpdate cameraUpdate,
 			boolean zoom) {
-		googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(17.0F));
 		googleMap.moveCamera(cameraUpdate);
+		if (zoom)
+			googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(17.0F));
 	}
 
 	@Override
