@@ -102,6 +102,7 @@ public class HDFCWalletActivity extends IFragmentActivity implements IAPIListene
             showMessage("Oops, Some error occurred ! Try using other checkout");
             Logger.logInfo(TAG, e.toString());
             callBusMap(bundle);
+            return;
         }
         initiatePayment();
     }
@@ -135,8 +136,8 @@ public class HDFCWalletActivity extends IFragmentActivity implements IAPIListene
 
         TransactionInfo txInfo = new TransactionInfo();
         if(paymentData != null)
-            txInfo.setTxnAmount(new BigDecimal(transactionAmount).multiply(BigDecimal.valueOf(100)).toString());
-        txInfo.setTxnCurrency("100");
+            txInfo.setTxnAmount(new BigDecimal(transactionAmount).multiply(BigDecimal.valueOf(100)).toBigInteger().toString());
+        txInfo.setTxnCurrency("356");
 
         String[] supportedPaymentType = new String[]{"w.ds.pt.card_visa","w.ds.pt.card_mastercard"};
         txInfo.setSupportedPaymentType(supportedPaymentType);
