@@ -352,6 +352,9 @@ public class PassengerActivity extends IFragmentActivity implements
 		etAddressLine1.setVisibility(View.VISIBLE);
 		etAddressLine2.setVisibility(View.VISIBLE);
 		etAddressLine3.setVisibility(View.VISIBLE);
+		etAddressLine1.setFilters(filter);
+		etAddressLine2.setFilters(filter);
+		etAddressLine3.setFilters(filter);
 	}
 
 	@Override

@@ -102,6 +102,7 @@ public class PassengerRow extends LinearLayout implements View.OnClickListener, 
     @Override
     public void setNameDetails(String hint, int tag, ArrayAdapter<String> adapter, InputFilter[] filters) {
         ctName.setHint(hint);
+        ctName.setFilters(filters);
         // Stored as an Integer. onEditorAction parses it back through toString.
         ctName.setTag(tag);
         ctName.setOnAutoClickListener(this);
