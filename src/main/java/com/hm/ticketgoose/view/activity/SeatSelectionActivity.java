@@ -479,9 +479,9 @@ public class SeatSelectionActivity extends IFragmentActivity implements View.OnC
     public void setTrackBoardingEnabled(boolean enabled) {
         LinearLayout boardingCountLayout = ((LinearLayout) findViewById(R.id.fragment_seat_selection_ll_boarding_count));
 
-        // A zero-length 0.5 to 0.5 animation with fillAfter keeps the layout drawn at half
-        // opacity. It is applied for both values of enabled; only the enabled flag differs.
-        AlphaAnimation alpha = new AlphaAnimation(0.5F, 0.5F);
+        // A zero-length animation with fillAfter keeps the layout drawn at full opacity when
+        // enabled and at half opacity when not.
+        AlphaAnimation alpha = new AlphaAnimation(enabled ? 1F : 0.5F, enabled ? 1F : 0.5F);
         alpha.setFillAfter(true);
         alpha.setDuration(0);
         boardingCountLayout.startAnimation(alpha);
@@ -623,8 +623,8 @@ public class SeatSelectionActivity extends IFragmentActivity implements View.OnC
     @Override
     public void setSeatScrollTouch(boolean enabled) {
 
-        // Lets the seat scroll's parent intercept touch events again.
-        hvSeatScroll.getParent().requestDisallowInterceptTouchEvent(false);
+        // Stops the seat scroll's parent intercepting touch events while enabled.
+        hvSeatScroll.getParent().requestDisallowInterceptTouchEvent(enabled);
     }
 
     @Override
@@ -657,7 +657,7 @@ public class SeatSelectionActivity extends IFragmentActivity implements View.OnC
         View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY() + view.getTop()));
         View View = findViewById(R.id.fragment_seat_selection_img_down_arrow);
-        if (diff == 0) {
+        if (diff <= 0) {
             View.setVisibility(View.GONE);
         } else {
             View.setVisibility(View.VISIBLE);
