@@ -55,6 +55,6 @@ public class WalletDetailsActivity extends IFragmentActivity implements
 
 	@Override
 	public void showBal() {
-	WalletDetailsFragment.newInstance().onSetBalanceView();
+	((WalletDetailsFragment) walletDetailsFragment).onSetBalanceView();
 	}
 }
