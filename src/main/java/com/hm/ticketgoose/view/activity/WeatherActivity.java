@@ -54,7 +54,7 @@ public class WeatherActivity extends IFragmentActivity implements IWeatherView {
 		tvTemperature
 				.setText(temperatureCelcius);
 		tvStatus.setText(condition);
-		tvPrecip.setText(precipMm + "%");
+		tvPrecip.setText(precipMm + " mm");
 		tvHumidity.setText(relativeHumidity + "%");
 		tvWindSpeed.setText(windKph + " km/h");
 	}

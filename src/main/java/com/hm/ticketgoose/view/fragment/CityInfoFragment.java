@@ -89,7 +89,7 @@ public class CityInfoFragment extends IFragment implements CityInfoView {
 		tvStatus.setText(status);
 		// Units are added here, so the presenter passes bare numbers. For example, "40" shows as
 		// "40%" and "12" shows as "12 km/h".
-		tvPrecip.setText(precip + "%");
+		tvPrecip.setText(precip + " mm");
 		tvHumidity.setText(humidity + "%");
 		tvWindSpeed.setText(windSpeed + " km/h");
 	}
