@@ -283,6 +283,14 @@ public class BookTicketFragment extends IFragment implements ViewPager.OnPageCha
     }
 
     @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onSingleClick(View v) {
         // Every click except the date view calls onClickActionDone before the real dispatch below.
         switch (v.getId()) {
@@ -817,7 +825,7 @@ public class BookTicketFragment extends IFragment implements ViewPager.OnPageCha
 
         final Runnable Update = new Runnable() {
             public void run() {
-                if (currentPage == NUM_PAGES - 1) {
+                if (currentPage == NUM_PAGES) {
                     currentPage = 0;
                 }
                 // Post-increment: the page at currentPage is shown first, then the counter moves
@@ -825,6 +833,9 @@ public class BookTicketFragment extends IFragment implements ViewPager.OnPageCha
                 offerViewPager.setCurrentItem(currentPage++, true);
             }
         };
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
