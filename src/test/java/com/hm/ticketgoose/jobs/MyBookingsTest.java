@@ -325,6 +325,8 @@ public class MyBookingsTest {
         click(list.findViewById(R.id.activity_mybooking_btn_history));
         AppDriver.runUntil(() -> pnrs(list).size() == 1, 3000);
         Activity ticket = openTicket(list);
+        // a ticket opened from History shows its contact button
+        assertEquals(View.VISIBLE, ticket.findViewById(R.id.activity_booking_detail_ibtn_contact).getVisibility());
         click(ticket.findViewById(R.id.fragment_ticket_btn_give_rating));
         Dialog d = ShadowAlertDialog.getLatestAlertDialog();
         List<RatingBar> bars = all(d.getWindow().getDecorView(), RatingBar.class);

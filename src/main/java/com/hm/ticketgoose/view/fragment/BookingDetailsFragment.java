@@ -164,6 +164,8 @@ public class BookingDetailsFragment extends IFragment implements
 			break;
 		}
 
+		mFragmentList.clear();
+		mTitleList.clear();
 		addTicketFragment(args);
 
 		if (bookingDetailType != 3) {
@@ -220,7 +222,7 @@ public class BookingDetailsFragment extends IFragment implements
 	}
 
 	private void setContactVisibility(int visibility) {
-		ibtnContact.setVisibility(View.GONE);
+		ibtnContact.setVisibility(visibility);
 	}
 
 	private void setCallVisibility(int visibility) {
