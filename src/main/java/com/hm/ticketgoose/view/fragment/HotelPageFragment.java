@@ -100,7 +100,9 @@ public class HotelPageFragment extends IFragment implements IHotelPageView,Obser
 				// On the hotel start page (compared ignoring case, with the current auth token),
 				// leaving clears cache, history and cookies, and returning false lets the back key
 				// reach the activity.
-				if (hotelView.getUrl() != null
+				if (keyCode == KeyEvent.KEYCODE_BACK
+						&& event.getAction() == KeyEvent.ACTION_UP
+						&& hotelView.getUrl() != null
 						&& hotelView.getUrl().equalsIgnoreCase(
 								Url.getFactory().getWebViewUrl(
 										UrlId.HOTEL_URL)
