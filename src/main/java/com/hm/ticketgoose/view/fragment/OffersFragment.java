@@ -131,9 +131,10 @@ public void onSingleClick(View view) {
     @Override
     public void onClickOffersItem(OffersResponse offersResponse) {
 
-        // The confirm button reads this field, not the parameter. If a second dialog opens before
-        // the first is confirmed, confirming the first passes the later offer.
+        // The confirm button reads the offer captured for this dialog, so each dialog passes
+        // the offer it shows.
         this.offersResponse = offersResponse;
+        final OffersResponse selectedOffer = offersResponse;
         final Dialog dialog = new Dialog(getActivity());
         // Must come before setContentView, because a window feature cannot be requested once
         // content is set.
@@ -148,7 +149,7 @@ public void onSingleClick(View view) {
                 // The dialog is dismissed before the host is notified, so it is gone even if the
                 // host navigates away.
                 dialog.dismiss();
-                onOffersListener.onClickOffersItem(OffersFragment.this.offersResponse);
+                onOffersListener.onClickOffersItem(selectedOffer);
             }
         });
         dialog.show();
