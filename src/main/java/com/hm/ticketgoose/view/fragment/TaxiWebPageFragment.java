@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -103,7 +104,7 @@ public class TaxiWebPageFragment extends IFragment implements ITaxiWebPageView, 
 
         // This runs for every key, not only back. The start page URL is getWebViewUrl(TAXI_URL) +
         // "?authToken=" + token; for example, base B and token T give "B?authToken=T", compared
-        // ignoring case. On that page the listener wipes cache, history and cookies and returns
+        // ignoring case. On that page a back release wipes cache, history and cookies and returns
         // false, so the event goes on to the activity. On other pages a back release steps back in
         // the web history and consumes the event. With no history, the event also falls through.
         taxiView.setOnKeyListener(new View.OnKeyListener() {
@@ -111,7 +112,8 @@ public class TaxiWebPageFragment extends IFragment implements ITaxiWebPageView, 
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 TicketGoose ticketGoose = TicketGoose.getTicketGoose();
 
-                if(taxiView.getUrl()!=null && taxiView.getUrl().
+                if((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)
+                        && taxiView.getUrl()!=null && taxiView.getUrl().
                         equalsIgnoreCase(Url.getFactory().getWebViewUrl(UrlId.TAXI_URL) + "?authToken=" + ticketGoose.getAuthToken())) {
 
                     taxiView.clearCache(true);
@@ -134,7 +136,7 @@ public class TaxiWebPageFragment extends IFragment implements ITaxiWebPageView, 
         });
         //for android version LOLLIPOP and above
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            taxiView.getSettings().setMixedContentMode(0);
+            taxiView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         taxiView.requestFocus();
