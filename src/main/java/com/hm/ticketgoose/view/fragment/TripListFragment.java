@@ -164,9 +164,11 @@ public class TripListFragment extends IFragment implements View.OnClickListener,
         }
         // Reapplies the filter on every resume, after the pressed state has been redrawn.
         tripListPresenter.Apply_filter();
-        // Hands the launching intent's extras to the presenter on every resume.
-        tripListPresenter.onResume(this.getActivity().getIntent().getExtras());
-        this.getActivity().getIntent().getExtras().clear();
+        // Hands the launching intent's extras to the presenter, then drops its refresh request so
+        // later resumes do not refresh again.
+        Bundle extras = this.getActivity().getIntent().getExtras();
+        tripListPresenter.onResume(extras != null ? extras : new Bundle());
+        this.getActivity().getIntent().removeExtra("refreshTrip");
     }
 
     @Override
