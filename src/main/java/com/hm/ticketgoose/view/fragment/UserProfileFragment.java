@@ -597,7 +597,7 @@ public class UserProfileFragment extends IFragment implements View.OnClickListen
         btnSave.setVisibility(View.VISIBLE);
         btnCancel.setVisibility(View.VISIBLE);
         LinearLayout activity_edit_user_profile_btn_save_layout = (LinearLayout) rootView.findViewById(R.id.activity_edt_user_profile_btn_layout);
-        activity_edit_user_profile_btn_save_layout.setVisibility(View.GONE);
+        activity_edit_user_profile_btn_save_layout.setVisibility(View.VISIBLE);
     }
 
     @Override
