@@ -131,6 +131,9 @@ public class WalletDetailsFragment extends IFragment implements WalletDetailsVie
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (walletServiceFragment == this) {
+            walletServiceFragment = null;
+        }
     }
 
     @Override
