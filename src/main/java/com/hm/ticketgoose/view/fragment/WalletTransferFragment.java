@@ -36,6 +36,7 @@ public class WalletTransferFragment extends IFragment implements WalletTransferV
 	WalletTransferPresenter walletTransferPresenter;
 	onShowBalanceView onShowBalanceView;
 	ArrayList<AutoCompleteContactDTO> userContactsList;
+	private TextWatcher emailWatcher, mobileWatcher, amountWatcher;
 
 
 	public static WalletTransferFragment newInstance() {
@@ -74,18 +75,22 @@ public class WalletTransferFragment extends IFragment implements WalletTransferV
 	@Override
 	public void onResume() {
 		super.onResume();
-		// init runs on every onResume, so the text watchers and viewForward are applied again on
-		// each resume. Anything added in init must tolerate being added more than once.
+		// init runs on every onResume, so viewForward is applied again on each resume. The text
+		// watchers from the previous run are removed before new ones are added.
 		init();
 	}
 
 	private void init() {
 
 		edt__wallet_email_id = (AutoCompleteTextView) rootView.findViewById(R.id.edt__wallet_email_id);
-		edt__wallet_email_id.addTextChangedListener(new MyTextWatcher1(edt__wallet_email_id, "walletTransferEmailId"));
+		edt__wallet_email_id.removeTextChangedListener(emailWatcher);
+		emailWatcher = new MyTextWatcher1(edt__wallet_email_id, "walletTransferEmailId");
+		edt__wallet_email_id.addTextChangedListener(emailWatcher);
 
 		edt_wallet_mobile_no = (AutoCompleteTextView) rootView.findViewById(R.id.edt_wallet_mobile_no);
-		edt_wallet_mobile_no.addTextChangedListener(new MyTextWatcher1(edt_wallet_mobile_no, "walletTransferMobileNo"));
+		edt_wallet_mobile_no.removeTextChangedListener(mobileWatcher);
+		mobileWatcher = new MyTextWatcher1(edt_wallet_mobile_no, "walletTransferMobileNo");
+		edt_wallet_mobile_no.addTextChangedListener(mobileWatcher);
 
 		edt_wallet_transfer_amount = (EditText) rootView.findViewById(R.id.edt_wallet_transfer_amount);
 
@@ -100,7 +105,9 @@ public class WalletTransferFragment extends IFragment implements WalletTransferV
 
 		// The amount field reports from afterTextChanged, including when it is cleared. The email
 		// and mobile fields report through MyTextWatcher1, which ignores empty text.
-		edt_wallet_transfer_amount.addTextChangedListener(new MyTextWatcher(edt_wallet_transfer_amount));
+		edt_wallet_transfer_amount.removeTextChangedListener(amountWatcher);
+		amountWatcher = new MyTextWatcher(edt_wallet_transfer_amount);
+		edt_wallet_transfer_amount.addTextChangedListener(amountWatcher);
 	}
 
 
