@@ -4,6 +4,7 @@ import static com.hm.ticketgoose.AppDriver.enc;
 import static com.hm.ticketgoose.AppDriver.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -246,11 +247,14 @@ public class FavouritesWalletTest {
         ((EditText) home.findViewById(R.id.activity_feedback_et_feedback)).setText("The seat map froze");
         ((EditText) home.findViewById(R.id.activity_feedback_et_mobile)).setText("98765");
         click(home.findViewById(R.id.activity_feedback_btn_submit));
+        // each refused field shows its error
+        assertNotNull(((EditText) home.findViewById(R.id.activity_feedback_et_mobile)).getError());
         ((EditText) home.findViewById(R.id.activity_feedback_et_mobile)).setText("9876515701");
         ((EditText) home.findViewById(R.id.activity_feedback_et_email)).setText("write.h15@");
         click(home.findViewById(R.id.activity_feedback_btn_submit));
         AppDriver.runUntil(() -> false, 500);
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertNotNull(((EditText) home.findViewById(R.id.activity_feedback_et_email)).getError());
         ((EditText) home.findViewById(R.id.activity_feedback_et_email)).setText("write.h15@mail.in");
         click(home.findViewById(R.id.activity_feedback_btn_submit));
         assertEquals("Please select category", ShadowToast.getTextOfLatestToast());

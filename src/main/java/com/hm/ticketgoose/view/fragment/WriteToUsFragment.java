@@ -122,9 +122,10 @@ public class WriteToUsFragment extends IFragment implements View.OnClickListener
 
     @Override
     public void setNameError() {
-        // Passing null removes any error indicator from the field. The other set...Error methods
+        // Passing a message shows the error indicator on the field. The other set...Error methods
         // do the same for their fields.
-        etName.setError(null);
+        etName.setError("Please enter a valid name");
+        etName.requestFocus();
     }
 
     @Override
@@ -139,7 +140,8 @@ public class WriteToUsFragment extends IFragment implements View.OnClickListener
 
     @Override
     public void setEmailError() {
-        etEmail.setError(null);
+        etEmail.setError("Please enter a valid email address");
+        etEmail.requestFocus();
     }
 
     @Override
@@ -154,7 +156,8 @@ public class WriteToUsFragment extends IFragment implements View.OnClickListener
 
     @Override
     public void setMobileError() {
-        etMobile.setError(null);
+        etMobile.setError("Please enter a valid mobile number");
+        etMobile.requestFocus();
     }
 
     @Override
@@ -169,7 +172,8 @@ public class WriteToUsFragment extends IFragment implements View.OnClickListener
 
     @Override
     public void setFeedbackError() {
-        etFeedback.setError(null);
+        etFeedback.setError("Please enter your feedback");
+        etFeedback.requestFocus();
     }
 
     @Override
