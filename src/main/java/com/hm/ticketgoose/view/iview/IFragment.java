@@ -153,7 +153,7 @@ public abstract class IFragment extends Fragment implements
 
 	@Override
 	public void showSpotLightCaseView(View view, String text, boolean cachedInShared, String tag,String identifierText) {
-		Utils.showIntro(getActivity(), view, text, true,tag,identifierText);
+		Utils.showIntro(getActivity(), view, text, cachedInShared,tag,identifierText);
 	}
 
 	@Override
