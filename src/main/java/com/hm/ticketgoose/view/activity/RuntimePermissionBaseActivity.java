@@ -212,7 +212,7 @@ public class RuntimePermissionBaseActivity extends AppCompatActivity implements 
     }
     @Override
     public void showSpotLightCaseView(final View view, final String texts, final boolean circleVisible, final String hint, final String slideId) {
-        Utils.showIntro(getActivity(), view, texts , true,hint, slideId);
+        Utils.showIntro(getActivity(), view, texts , circleVisible,hint, slideId);
     }
 
     @Override

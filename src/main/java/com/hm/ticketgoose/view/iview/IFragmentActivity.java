@@ -151,7 +151,7 @@ public abstract class IFragmentActivity extends FragmentActivity implements
 	public void showSpotLightCaseView(View view, String text, boolean cachedInShared, String tag,String identifierText) {
 		// getActivity returns this activity itself.
 		Activity activity=getActivity();
-		Utils.showIntro(activity, view, text, true,tag,identifierText);
+		Utils.showIntro(activity, view, text, cachedInShared,tag,identifierText);
 	}
 
 	@Override
