@@ -24,9 +24,11 @@ public class AlertDialogCheckbox extends DialogFragment {
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
-            // Passes the live list, not a copy. alertPositiveListener must be set before OK is
-            // pressed.
-            alertPositiveListener.onPositiveClick(seletedItems);
+            // Passes the live list, not a copy. Nothing is reported if alertPositiveListener is
+            // not set, e.g. after the fragment is recreated.
+            if (alertPositiveListener != null) {
+                alertPositiveListener.onPositiveClick(seletedItems);
+            }
 
         }
     };
