@@ -61,6 +61,13 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView implements 
     @Override
     public void setError(CharSequence errorText) {
 
+        // The view watches its own text at most once; the watcher stays until the next setError.
+        removeTextChangedListener(this);
+        if (errorText == null) {
+            setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            return;
+        }
+
         // errorText is not shown; only the warning icon on the right marks the error.
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.button_warning_icon, 0);
 
@@ -77,8 +84,6 @@ public class CustomAutoCompleteTextView extends AutoCompleteTextView implements 
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-        removeTextChangedListener(null);
 
         // count is the number of characters inserted. The icon clears on typing or pasting but
         // stays on pure deletions.
