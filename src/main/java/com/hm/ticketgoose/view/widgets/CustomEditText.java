@@ -32,7 +32,12 @@ public class CustomEditText extends EditText implements TextWatcher{
 	@Override
 	public void setError(CharSequence s) {
 		// The message is not shown. Only the warning icon at the right end is set, and the view
-		// starts watching its own text.
+		// starts watching its own text, once; the watcher stays until the next setError.
+		removeTextChangedListener(this);
+		if(s == null) {
+			setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			return;
+		}
 		setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.button_warning_icon, 0);
 		addTextChangedListener(this);
 	}
@@ -45,7 +50,6 @@ public class CustomEditText extends EditText implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-		removeTextChangedListener(null);
 		// The icon is cleared only when the edit inserted characters. A pure deletion (count 0)
 		// leaves it in place.
 		if(count>0)
