@@ -26,6 +26,7 @@ public final class CustomFont
 		// Index 0 is the first attribute of the CustomFont styleable. When a layout does not set
 		// it, the normalPath string is used.
 		String customFont = typearray.getString(0);
+		typearray.recycle();
 		if(customFont == null)
 			customFont = context.getString(R.string.normalPath);
 		Typeface typeface = TypefaceCache.loadTypeface(context, customFont);
