@@ -1,5 +1,6 @@
 package com.hm.ticketgoose.view.widgets;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -18,6 +19,9 @@ public class CustomProgressbar extends Dialog {
 	 */
 	private static CustomProgressbar customProgressbar;
 	
+	/** The context this dialog was created with. */
+	private final Context ownerContext;
+	
 	
 	// =============================================================================================================================================================
 	/**
@@ -28,6 +32,7 @@ public class CustomProgressbar extends Dialog {
 	 */
 	public CustomProgressbar(Context context){
 		super(context);
+		ownerContext = context;
 		// The whole window setup happens once, in the constructor. Showing it later needs no
 		// further setup.
 		createProgressBar(context);
@@ -46,8 +51,9 @@ public class CustomProgressbar extends Dialog {
 	 */
 	public static CustomProgressbar getProgressbar(Context context) {
 		// The context of the first caller stays with the dialog until dismiss(). Later calls with
-		// another context get that same dialog.
-		if(customProgressbar == null) {
+		// another context get that same dialog, unless the screen it was built for is destroyed.
+		if(customProgressbar == null || (customProgressbar.ownerContext instanceof Activity
+				&& ((Activity) customProgressbar.ownerContext).isDestroyed())) {
 			customProgressbar = new CustomProgressbar(context);
 		}
 		return customProgressbar;
