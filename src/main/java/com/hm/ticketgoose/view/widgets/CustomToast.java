@@ -13,7 +13,7 @@ import com.hm.ticketgoose.R;
  */
 public class CustomToast extends Toast {
 	/**
-	 * One toast is shared by all callers. It is built with the context of the first getToast call.
+	 * One toast is shared by all callers. It is built with the application context of the first getToast call.
 	 */
 	private static CustomToast customToast;
 
@@ -39,7 +39,7 @@ public class CustomToast extends Toast {
 	 */
 	public static CustomToast getToast(Context context) {
 		if (customToast == null) {
-			customToast = new CustomToast(context);
+			customToast = new CustomToast(context.getApplicationContext());
 		}
 		return customToast;
 	}
