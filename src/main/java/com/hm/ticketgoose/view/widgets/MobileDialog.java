@@ -80,7 +80,7 @@ public class MobileDialog extends AlertDialog.Builder implements View.OnClickLis
     }
 
     public void showError(){
-        etMobile.setError(null);
+        etMobile.setError("Invalid mobile number");
     }
 
 }
