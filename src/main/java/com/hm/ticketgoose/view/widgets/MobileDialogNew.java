@@ -101,7 +101,7 @@ public class MobileDialogNew extends AlertDialog.Builder implements View.OnClick
     }
 
     public void showError(){
-        etMobile.setError(null);
+        etMobile.setError("Invalid mobile number");
     }
 
 }
