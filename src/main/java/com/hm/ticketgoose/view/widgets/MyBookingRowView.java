@@ -72,7 +72,7 @@ public class MyBookingRowView extends LinearLayout implements IMyBookingRowView 
 
     @Override
     public void showRatings() {
-        findViewById(R.id.history_rating).setVisibility(View.GONE);
+        findViewById(R.id.history_rating).setVisibility(View.VISIBLE);
     }
 
     @Override
