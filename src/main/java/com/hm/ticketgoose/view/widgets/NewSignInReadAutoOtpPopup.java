@@ -114,6 +114,31 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
 
         // show() builds the dialog from this view, so setView must run in the constructor.
         setView(view);
+
+        // Ties the observer and SMS receiver to the dialog window, however the dialog is closed.
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                try {
+                    ObservableObject.getInstance().addObserver(NewSignInReadAutoOtpPopup.this);
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                try {
+                    ObservableObject.getInstance().deleteObserver(NewSignInReadAutoOtpPopup.this);
+                } catch (Exception e) {
+                }
+                try {
+                    if (smsListener != null) {
+                        getContext().unregisterReceiver(smsListener);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
     }
 
 
@@ -145,8 +170,9 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
                 if (bundle != null) {
                     try {
                         // The "pdus" extra holds one raw PDU per message part. A message split
-                        // into several parts is decoded and published once per part.
+                        // into several parts is decoded, joined and published once.
                         Object[] pdu = (Object[]) (Object[]) bundle.get("pdus");
+                        StringBuilder fullBody = new StringBuilder();
                         messages = new SmsMessage[pdu.length];
                         for (int i = 0; i < messages.length; i++) {
                             messages[i] = SmsMessage.createFromPdu((byte[]) (byte[]) pdu[i]);
@@ -154,7 +180,9 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
                             // The display address overwrites the originating address, so only the
                             // display sender is matched below.
                             pub_id = messages[i].getDisplayOriginatingAddress();
-                            String sms_body = messages[i].getMessageBody();
+                            fullBody.append(messages[i].getMessageBody());
+                        }
+                        String sms_body = fullBody.toString();
 
 
                             try {
@@ -168,7 +196,6 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
                                 }
                             } catch (Exception e) {
                             }
-                        }
                     } catch (Exception e) {
                     }
                 }
@@ -192,8 +219,8 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
         alertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
             IntentFilter intentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-            // The receiver is registered on every show and unregistered in dismiss(). If
-            // registration fails, the OTP can still be typed by hand.
+            // The receiver is registered on every show and unregistered when the dialog view
+            // is detached. If registration fails, the OTP can still be typed by hand.
             getContext().registerReceiver(smsListener, intentFilter);
         } catch (Exception e) {
 
