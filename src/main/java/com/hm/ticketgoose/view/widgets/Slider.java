@@ -53,13 +53,16 @@ public class Slider extends SeekBar {
 			
 			position += oldPosition;
 			
-			// position starts at getProgress() and gains the x distance of each move. For example,
-			// progress 30 plus a 10px drag puts the event at x=40 before SeekBar sees it.
+			// position starts at the thumb's pixel x and gains the x distance of each move. For example,
+			// a thumb at x=30 plus a 10px drag puts the event at x=40 before SeekBar sees it.
 			event.setLocation(position + 0, 0);
 			oldPosition = newPosition;
 			super.onTouchEvent(event);
 		}else if(event.getAction() == MotionEvent.ACTION_UP){
-			
+			if(isUp){
+				event.setLocation(position + 0, 0);
+				super.onTouchEvent(event);
+			}
 			return false;
 		}else if(event.getAction() == MotionEvent.ACTION_DOWN){
 		  // ACTION_DOWN never reaches SeekBar, so tapping the track does not jump the progress.
@@ -69,7 +72,7 @@ public class Slider extends SeekBar {
 			  isUp = false;		
 		  }	  
 			oldPosition = -1;
-			position = getProgress();
+			position = getMax() > 0 ? getPaddingLeft() + (float) getProgress() / getMax() * (getWidth() - getPaddingLeft() - getPaddingRight()) : getPaddingLeft();
 		}		  
 		return true;	
 	}
