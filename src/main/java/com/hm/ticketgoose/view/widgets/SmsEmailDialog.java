@@ -108,7 +108,7 @@ public class SmsEmailDialog extends AlertDialog.Builder implements View.OnClickL
 				};
 			InputFilter.LengthFilter maxLenghtfilter = new InputFilter.LengthFilter(50);
 			etMobileEmail.setFilters(new InputFilter[] { filter , maxLenghtfilter});
-			etMobileEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			etMobileEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			break;
 		}	
 	}
