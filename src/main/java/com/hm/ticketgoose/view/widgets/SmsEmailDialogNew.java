@@ -43,7 +43,7 @@ public class SmsEmailDialogNew extends AlertDialog.Builder implements View.OnCli
 	 * "+919876543210" and "09876543210" match.
 	 */
 	String validateMobile = "^(?:(?:\\+|0{0,2})91(\\s*[\\-]\\s*)?|[0]?)?[789]\\d{9}$";
-	String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+	String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
 
 	public SmsEmailDialogNew(Context context) {
 		super(context);
@@ -53,9 +53,10 @@ public class SmsEmailDialogNew extends AlertDialog.Builder implements View.OnCli
 		rgSmsEmail = (RadioGroup) dialogLayout.findViewById(R.id.smsemail_group);
 		rgSmsEmail.setOnCheckedChangeListener(this);
 		etMobileEmail = (AutoCompleteTextView) dialogLayout.findViewById(R.id.smsemail_txt_edittext);
-		// The watcher is attached only to etMobileEmail, not to etMobileEmail1.
+		// The watcher is attached to both etMobileEmail and etMobileEmail1.
 		etMobileEmail.addTextChangedListener(new MyTextWatcher());
 		etMobileEmail1 = (AutoCompleteTextView) dialogLayout.findViewById(R.id.smsemail_txt_edittext_1);
+		etMobileEmail1.addTextChangedListener(new MyTextWatcher());
 		email_radiobutton = (RadioButton) dialogLayout.findViewById(R.id.email_radiobutton);
 		sms_radiobutton = (RadioButton) dialogLayout.findViewById(R.id.sms_radiobutton);
 		dialogLayout.findViewById(R.id.smsemail_btn_done).setOnClickListener(this);
@@ -135,7 +136,7 @@ public class SmsEmailDialogNew extends AlertDialog.Builder implements View.OnCli
 			InputFilter.LengthFilter maxLenghtfilter = new InputFilter.LengthFilter(50);
 			// setFilters replaces any previous filters on etMobileEmail1.
 			etMobileEmail1.setFilters(new InputFilter[] { filter, maxLenghtfilter });
-			etMobileEmail1.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			etMobileEmail1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			break;
 		default:
 			break;
@@ -143,11 +144,11 @@ public class SmsEmailDialogNew extends AlertDialog.Builder implements View.OnCli
 	}
 
 	public void showError() {
-		// Clears the error only on the field of the checked mode.
+		// Shows the error only on the field of the checked mode.
 		if (sms_radiobutton.isChecked()) {
-			etMobileEmail.setError(null);
+			etMobileEmail.setError("Invalid mobile number");
 		} else {
-			etMobileEmail1.setError(null);
+			etMobileEmail1.setError("Invalid email id");
 		}
 	}
 
@@ -170,7 +171,12 @@ public class SmsEmailDialogNew extends AlertDialog.Builder implements View.OnCli
 					}
 				}
 			} else if (email_radiobutton.isChecked()) {
-				userContactsList = Utils.getNameEmailDetails1(mContext, s.toString());
+				// Like the mobile lookup, an unreadable contacts list gives no suggestions.
+				try {
+					userContactsList = Utils.getNameEmailDetails1(mContext, s.toString());
+				} catch (Exception e) {
+					userContactsList = null;
+				}
 				if (userContactsList != null && userContactsList.size() > 0) {
 					loadData1();
 				}
