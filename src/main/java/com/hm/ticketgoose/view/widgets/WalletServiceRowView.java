@@ -57,7 +57,7 @@ public class WalletServiceRowView extends LinearLayout implements IWalletService
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String outputText = outputFormat.format(date);
+        String outputText = date != null ? outputFormat.format(date) : transactionDate;
         tv_travel_view.setText(outputText);
 
     }
