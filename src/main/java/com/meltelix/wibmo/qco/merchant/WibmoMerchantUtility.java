@@ -155,7 +155,7 @@ public class WibmoMerchantUtility {
             return true;
         } else {
             System.out.println("Rcvd " + rcvdMsgHash);
-            System.out.println("Gen " + reqHash);
+            logger.log(Level.WARNING, "Msg hash mismatch for data pickup");
             return false;
         }
     }
