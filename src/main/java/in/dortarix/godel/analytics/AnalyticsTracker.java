@@ -15,6 +15,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -56,6 +57,9 @@ public class AnalyticsTracker {
     }
 
     public static void reset() {
+        if (instance != null) {
+            instance.flush();
+        }
         instance = null;
         AnalyticsTracker.getInstance();
     }
@@ -86,7 +90,7 @@ public class AnalyticsTracker {
         params.put("remarks", String.valueOf(cardInfo.getSourceName()));
         params.put("status", cardInfo.getCardScheme());
         params.put("stored_card", String.valueOf(cardInfo.getSaved()));
-        params.put("transaction_id", String.valueOf(cardInfo.getCardNumber()));
+        params.put("transaction_id", maskCardNumber(String.valueOf(cardInfo.getCardNumber())));
         params.put("type", "payment_details");
         send(merge(params, cardInfo.getExtras()));
     }
@@ -98,10 +102,22 @@ public class AnalyticsTracker {
         return params;
     }
 
+    private static String maskCardNumber(String number) {
+        if (number == null || number.length() <= 4) {
+            return number;
+        }
+        StringBuilder masked = new StringBuilder();
+        for (int i = 0; i < number.length() - 4; i++) {
+            masked.append('X');
+        }
+        return masked.append(number.substring(number.length() - 4)).toString();
+    }
+
     private void trackSession() {
         try {
             int appNameId = context.getApplicationInfo().labelRes;
-            String appName = context.getString(appNameId);
+            String appName = appNameId != 0 ? context.getString(appNameId)
+                    : String.valueOf(context.getApplicationInfo().nonLocalizedLabel);
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("brand", String.valueOf(Build.BRAND));
@@ -224,10 +240,10 @@ public class AnalyticsTracker {
     class SendTask extends TimerTask {
 
         private String endpoint = analyticsEndpoint;
-        private final List<String> urls = new ArrayList<String>(events.size());
+        private final List<String> urls = Collections.synchronizedList(new ArrayList<String>(events.size()));
 
         public void run() {
-            List<Map<String, String>> eventsCopy = events;
+            List<Map<String, String>> eventsCopy = new ArrayList<Map<String, String>>(events);
 
             if (eventsCopy.size() > 0) {
                 if (jsonMode) {
@@ -277,15 +293,16 @@ public class AnalyticsTracker {
                         }
                     }.execute();
                 }
-                eventsCopy.clear();
+                for (Map<String, String> sent : eventsCopy) {
+                    events.remove(sent);
+                }
             }
         }
 
         protected void sendGet(List<String> urls) {
-            int len = urls.size();
+            List<String> pending = new ArrayList<String>(urls);
             HttpURLConnection urlConnection = null;
-            for (int i = 0; i < len; i++) {
-                String url = urls.get(0);
+            for (String url : pending) {
                 try {
                     URL postUrl = new URL(url);
                     urlConnection = (HttpURLConnection) postUrl.openConnection();
@@ -298,7 +315,7 @@ public class AnalyticsTracker {
                             responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                         Logger.error(TAG, "Unable to send data. Response code: " + responseCode);
                     } else {
-                        urls.remove(0);
+                        urls.remove(url);
                     }
                     urlConnection.getInputStream().close();
                 } catch (Throwable throwable) {
