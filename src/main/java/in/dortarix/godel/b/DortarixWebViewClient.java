@@ -155,7 +155,7 @@ public class DortarixWebViewClient extends WebViewClient {
         this.pageEndTime = System.currentTimeMillis();
 
         // The error is tracked before and regardless of whether a dialog can be shown.
-        AnalyticsTracker.getInstance().trackPage(failingUrl, this.pageStartTime - this.pageEndTime, errorCode);
+        AnalyticsTracker.getInstance().trackPage(failingUrl, this.pageEndTime - this.pageStartTime, errorCode);
 
         // Without an activity, no dialog is shown and the payment is not restarted.
         if (activity != null) {
@@ -209,7 +209,7 @@ public class DortarixWebViewClient extends WebViewClient {
                 // Image URLs get the 1x1 blank PNG; anything else gets the text "[blocked]".
                 if (GIF_PATTERN.matcher(url).matches()) {
                     sEmpty = BLANK_PNG;
-                    contentType = "text/html";
+                    contentType = "image/png";
                 } else {
                     sEmpty = "[blocked]".getBytes();
                     contentType = "text/plain";
