@@ -26,6 +26,7 @@ public class WaitingDialog{
   private final String defaultMessage = "Processing.. Please Wait.";
   private Dialog dialog;
   private PaymentUi host;
+  private MessageRotator rotator;
 
   /**
    * The messages array must alternate a String and an Integer delay in milliseconds. For example,
@@ -34,10 +35,13 @@ public class WaitingDialog{
   public WaitingDialog(PaymentUi host, int layoutId, int styleId, Object[] messages){
     this.host = host;
     showDialog(layoutId, styleId);
-    new MessageRotator(messages);
+    rotator = new MessageRotator(messages);
   }
 
   public void dismiss(){
+    if(rotator != null) {
+      rotator.handler.removeCallbacksAndMessages(null);
+    }
     if(isShowing()) {
       Logger.debug(TAG, "Destroy Dialog");
       this.dialog.dismiss();
@@ -102,7 +106,7 @@ public class WaitingDialog{
         textView.setText((CharSequence) message);
         handler.postDelayed(new Runnable() {
           @Override
-          public void run() { showMessage(nextIndex(index));
+          public void run() { if (isShowing()) showMessage(nextIndex(index));
           }
         }, this.getDelay(index));
       } catch(Exception e) {
