@@ -4,17 +4,25 @@ public class JsFormatter {
 
     public static String toJsLiteral(Object object) {
         String arg = "";
-        if (object instanceof String) {
+        if (object == null) {
+            arg = "null";
+        } else if (object instanceof String) {
             arg = String.format("\"%s\"", ((String) object)
                 .replace("\\", "\\\\")
                 .replace("\"", "\\\"")
-                .replace("\n", "\\n"));
+                .replace("\n", "\\n")
+                .replace("\r", "\\r")
+                .replace("\u2028", "\\u2028")
+                .replace("\u2029", "\\u2029"));
+        } else if (object instanceof Boolean) {
+            arg = object.toString();
         } else {
             try {
                 Double.parseDouble(object.toString());
                 arg = object.toString();
             } catch (NumberFormatException ex) {
-                // not a number: leave the literal empty
+                // not a number: pass null
+                arg = "null";
             }
         }
 
