@@ -63,9 +63,10 @@ public class HttpFetcher {
             }
         } catch (IOException ex) {
             Log.e(TAG, "Error: " + ex.getMessage());
+            return null;
         } finally {
-            // Closing in finally runs even after a read error, in which case the lines read so far
-            // are returned.
+            // Closing in finally runs even after a read error, in which case null is
+            // returned.
             try {
                 is.close();
             } catch (IOException ex) {
