@@ -410,8 +410,9 @@ public class InAppManager
   
   private void refreshSessionIfDue() {
     long now = System.currentTimeMillis();
-    if ((isSessionCheckEnabled()) && (now - this.sessionStartedAt > 60L * 60L * 1000L)) {
+    if ((!isSessionCheckEnabled()) && (now - this.sessionStartedAt > 60L * 60L * 1000L)) {
       this.sessionStartedAt = now;
+      rulesLoaded = false;
       setSessionCheckEnabled(true);
     }
   }
@@ -503,7 +504,9 @@ public class InAppManager
             	if (ruleHashCode.getString("everyone").equals("everyone")) {
                 ruleMatched = true;
               } else if (ruleHashCode.getString("everyone").equals("new")) {
-                ruleMatched = InAppUtils.matchPayload(getCustomerId(), ruleHashCode.getString("filter"), ruleHashCode.getString("operator"), ruleHashCode.getString("value"), Boolean.valueOf(ruleMatched));
+                ruleMatched = InAppUtils.matchPayload(getCustomerId(), ruleHashCode.getString("filter"), ruleHashCode.getString("operator"), ruleHashCode.getString("value"), Boolean.FALSE);
+              } else {
+                ruleMatched = false;
               }
             } else {
               ruleMatched = false;
@@ -629,6 +632,8 @@ public class InAppManager
                 ruleMatched = true;
               } else if (ruleHashCode.getString("everyone").equals("new")) {
                 ruleMatched = InAppUtils.matchRuleFilter(ruleHashCode, getCustomerId());
+              } else {
+                ruleMatched = false;
               }
             } else {
               ruleMatched = false;
@@ -927,8 +932,10 @@ public class InAppManager
     
     protected void onPostExecute(Void result) {
       super.onPostExecute(result);
-      NetcorePrefs.getInstance(appContext).setInAppRuleList(new com.google.gson.Gson().toJson(ruleMap));
-      InAppManager.rulesLoaded = true;
+      if (ruleMap != null) {
+        NetcorePrefs.getInstance(appContext).setInAppRuleList(new com.google.gson.Gson().toJson(ruleMap));
+        InAppManager.rulesLoaded = true;
+      }
       InAppManager.setSessionCheckEnabled(false);
     }
   }
