@@ -39,7 +39,7 @@ public class PushAlertHandler {
 			/* Parse notifications map */
 			JSONArray notifications = response.optJSONArray("notifications");
 			// Each entry is wrapped under a "data" key before being handed to the payload handler.
-			for (int i = 0; i < notifications.length(); i++) {
+			for (int i = 0; notifications != null && i < notifications.length(); i++) {
 				JSONObject nMap = new JSONObject();
 				nMap.put("data", notifications.optJSONObject(i));
 				PushMessageHandler.handlePayload(context, nMap, 1);
