@@ -82,9 +82,9 @@ public class InAppUtils {
         } else {
             // s_p is used as a regex; ^ and $ anchor the match to the start and/or end
             boolean anchoredBoth = Pattern.matches("^\\^.*.\\$$", s_p);
-            // This is computed for every s_p that is not "!", so an s_p that is not a valid regex
-            // throws here even when the plain contains test below would apply.
-            boolean fullMatch = Pattern.matches(s_p, itreVal);
+            // This is computed only when s_p is anchored at both ends, so an unanchored s_p is
+            // never compiled as a regex.
+            boolean fullMatch = anchoredBoth && Pattern.matches(s_p, itreVal);
             // Pattern.matches already needs the whole string, so "^a.c$" matches "abc" but not
             // "xabc".
             if (anchoredBoth) {
