@@ -210,10 +210,10 @@ public class PushMessageHandler {
                         JSONObject obj = actionArr.getJSONObject(i);
                         String actionText = obj.optString("actionName");
                         String actionDeeplink = obj.optString("actionDeeplink");
-                        // Request codes fall in 1 to 100. PendingIntents are matched by request
-                        // code and intent, not by extras. An equal code therefore makes
-                        // FLAG_UPDATE_CURRENT rewrite the extras of the earlier intent.
-                        int randomNumber = (int) (Math.random() * 100) + 1;
+                        // Request codes are the notification id plus the button index. PendingIntents
+                        // are matched by request code and intent, not by extras, so each button gets
+                        // its own code and FLAG_UPDATE_CURRENT does not rewrite another button's extras.
+                        int randomNumber = notificationId + i;
 
                         Bundle bundle = new Bundle();
                         bundle.putString("action", actionText);
