@@ -193,6 +193,7 @@ public class NearMeCabsMotelsTest {
 
     @Test
     public void trackBusFromTicketPage() throws Exception {
+        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(12, 0)).toMinutes());
         BookingDetailsResponseDTO ticket = confirmedTicket("h16d-trackticket@example.com", 0, "U16");
         // the server time the home screen's TIME_STAMP keeps
         TicketGoose.getTicketGoose().setServerTime(LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
