@@ -70,10 +70,10 @@ public class BookTicketTest {
         StubServer.setPaid(false);
     }
 
-    /** Job 1: From/To from the station list (STATIONS, kept in the DB; typed text filters it); the same station both ways is refused. */
+    /** From/To from the station list (STATIONS, kept in the DB; typed text filters it); the same station both ways is refused. */
     @Test
     public void chooseStationsAndRefuseSameFromTo() throws Exception {
-        Activity home = signedInHome("h13-stations@example.com", "9876500001");
+        Activity home = signedInHome("stations@example.com", "9876500001");
         chooseStation(home, R.id.book_tickets_tv_origin, "chen", "Chennai");
         assertEquals("Chennai", text(home, R.id.book_tickets_tv_origin));
         assertEquals(12, DBHelper.getStationList(home).size());
@@ -83,10 +83,10 @@ public class BookTicketTest {
         assertEquals(null, shadowOf(home).peekNextStartedActivity());
     }
 
-    /** Job 2: swap the stations; Tomorrow and a date from the calendar set the travel date. */
+    /** Swap the stations; Tomorrow and a date from the calendar set the travel date. */
     @Test
     public void swapStationsAndChooseDates() throws Exception {
-        Activity home = signedInHome("h13-dates@example.com", "9876500002");
+        Activity home = signedInHome("dates@example.com", "9876500002");
         chooseStation(home, R.id.book_tickets_tv_origin, "Che", "Chennai");
         chooseStation(home, R.id.book_tickets_tv_dest, "Ban", "Bangalore");
         click(home, R.id.book_tickets_img_swap);
@@ -119,10 +119,10 @@ public class BookTicketTest {
         assertTrue(home.findViewById(R.id.book_tickets_btn_search).isEnabled());
     }
 
-    /** Job 3: TRIP_LIST for Chennai to Bangalore tomorrow shows the buses; next and previous day search again. */
+    /** TRIP_LIST for Chennai to Bangalore tomorrow shows the buses; next and previous day search again. */
     @Test
     public void searchBusesWithNextAndPreviousDay() throws Exception {
-        Activity home = signedInHome("h13-search@example.com", "9876500003");
+        Activity home = signedInHome("search@example.com", "9876500003");
         Activity trips = search(home, "Chennai", "Bangalore");
         assertEquals(day(1, "EEE d, MMM'' yyyy"), text(trips, R.id.search_tv_date));
         List<String> ops = operators(trips);
@@ -137,10 +137,10 @@ public class BookTicketTest {
         assertTrue(AppDriver.runUntil(() -> operators(trips).contains("Coastal Travels"), 3000));
     }
 
-    /** Job 4: sort by fare and filter to tracking buses in the sliding filter panel, done locally by the app. */
+    /** Sort by fare and filter to tracking buses in the sliding filter panel, done locally by the app. */
     @Test
     public void sortAndFilterTripList() throws Exception {
-        Activity home = signedInHome("h13-sort@example.com", "9876500004");
+        Activity home = signedInHome("sort@example.com", "9876500004");
         Activity trips = search(home, "Chennai", "Bangalore");
         click(trips, R.id.search_btn_fare);
         click(trips, R.id.search_btn_fare); // highest fare first
@@ -158,10 +158,10 @@ public class BookTicketTest {
         assertFalse(operators(trips).contains("Deccan Roadways"));
     }
 
-    /** Job 5: TRIP_DETAILS seat map, two seats, boarding point on the map stand-in, dropping point from the panel. */
+    /** TRIP_DETAILS seat map, two seats, boarding point on the map stand-in, dropping point from the panel. */
     @Test
     public void chooseSeatsBoardingAndDropping() throws Exception {
-        Activity home = signedInHome("h13-seats@example.com", "9876500005");
+        Activity home = signedInHome("seats@example.com", "9876500005");
         Activity seats = openTrip(search(home, "Chennai", "Bangalore"), "Deccan Roadways");
         assertEquals("Deccan Roadways", text(seats, R.id.fragment_seat_selection_tv_transport));
         List<View> free = freeSeats(seats);
@@ -190,7 +190,7 @@ public class BookTicketTest {
     /** Seat rules: at most maxSeats (6) seats; Book asks for the boarding point, then the dropping point. */
     @Test
     public void seatLimitAndPointsRequired() throws Exception {
-        Activity home = signedInHome("h13-rules@example.com", "9876500011");
+        Activity home = signedInHome("rules@example.com", "9876500011");
         Activity seats = openTrip(search(home, "Chennai", "Bangalore"), "Deccan Roadways");
         List<View> free = freeSeats(seats);
         for (int i = 0; i < 7; i++) {
@@ -208,12 +208,12 @@ public class BookTicketTest {
         assertEquals(null, shadowOf(seats).peekNextStartedActivity());
     }
 
-    /** Job 6: PASSENGER_PARAMETERS page, the CANCELLATION_TERMS screen, and the app's checks on passengers. */
+    /** PASSENGER_PARAMETERS page, the CANCELLATION_TERMS screen, and the app's checks on passengers. */
     @Test
     public void passengerPageChecksAndCancellationTerms() throws Exception {
-        Activity home = signedInHome("h13-pass@example.com", "9876500006");
+        Activity home = signedInHome("pass@example.com", "9876500006");
         Activity pass = passengerPage(home, "Deccan Roadways", 1);
-        assertEquals("h13-pass@example.com", ((EditText) pass.findViewById(R.id.activity_passenger_et_email)).getText().toString());
+        assertEquals("pass@example.com", ((EditText) pass.findViewById(R.id.activity_passenger_et_email)).getText().toString());
         click(pass, R.id.activity_passenger_tv_cancellation_policy);
         Activity terms = AppDriver.follow(pass, 3000);
         assertTrue(terms instanceof CancellationTermsActivity);
@@ -239,7 +239,7 @@ public class BookTicketTest {
     /** Job 7, unpaid: TENTATIVE_BOOKING, the gateway page in the payment browser; the card payment is refused and ends on NotificationActivity. */
     @Test
     public void payUnpaidEndsOnFailureScreen() throws Exception {
-        Activity home = signedInHome("h13-unpaid@example.com", "9876500007");
+        Activity home = signedInHome("unpaid@example.com", "9876500007");
         Activity payment = pay(passengerPage(home, "Deccan Roadways", 2));
         WebView wv = webView(payment);
         String gateway = shadowOf(wv).getLastLoadedUrl();
@@ -258,7 +258,7 @@ public class BookTicketTest {
     /** Job 7, paid (set by the test only): CONFIRM_BOOKING and BOOKING_DETAILS, then the ticket on the home shell. */
     @Test
     public void payPaidShowsTicket() throws Exception {
-        Activity home = signedInHome("h13-paid@example.com", "9876500008");
+        Activity home = signedInHome("paid@example.com", "9876500008");
         Activity payment = pay(passengerPage(home, "Coastal Travels", 1));
         WebView wv = webView(payment);
         String pnr = shadowOf(wv).getLastLoadedUrl().replaceAll(".*transactionId=(TG[0-9]+).*", "$1");
@@ -273,10 +273,10 @@ public class BookTicketTest {
         assertEquals("CONFIRMED", bookingStatus(pnr));
     }
 
-    /** Job 8: HDFC PayZapp (GENERATE_HASH, Wibmo stand-in) and Amazon Pay stand-ins answer unpaid: the failure screen. */
+    /** HDFC PayZapp (GENERATE_HASH, Wibmo stand-in) and Amazon Pay stand-ins answer unpaid: the failure screen. */
     @Test
     public void walletsUnpaidEndOnFailureScreen() throws Exception {
-        Activity home = signedInHome("h13-wallet@example.com", "9876500009");
+        Activity home = signedInHome("wallet@example.com", "9876500009");
         Activity payment = pay(passengerPage(home, "Deccan Roadways", 1));
         WebView wv = webView(payment);
         String gateway = browse(wv, shadowOf(wv).getLastLoadedUrl());
@@ -314,10 +314,10 @@ public class BookTicketTest {
         assertTrue(AppDriver.follow(amazon, 3000) instanceof SeatSelectionActivity);
     }
 
-    /** Job 9: the bulk booking enquiry from the side menu: Send only when every field is valid, then BULK_BOOKING. */
+    /** The bulk booking enquiry from the side menu: Send only when every field is valid, then BULK_BOOKING. */
     @Test
     public void bulkBookingEnquiry() throws Exception {
-        Activity home = signedInHome("h13-bulk@example.com", "9876500010");
+        Activity home = signedInHome("bulk@example.com", "9876500010");
         ListView menu = home.findViewById(R.id.menu_list);
         int row = 0;
         while (((com.hm.ticketgoose.model.dto.response_dto.MenuDTO) menu.getAdapter().getItem(row)).getScreenTypeUrl()

@@ -70,10 +70,10 @@ public class FavouritesWalletTest {
 
     // ------------------------------------------------------------ jobs
 
-    /** Job 1: home Favourites lists the saved route, Book goes through TRIP_DETAILS to seat selection; the menu list deletes it. */
+    /** Home Favourites lists the saved route, Book goes through TRIP_DETAILS to seat selection; the menu list deletes it. */
     @Test
     public void favouritesListBookAndDeleteFromMenu() {
-        signIn("fav.h15@mail.in");
+        signIn("fav@mail.in");
         api("favourites/confirm", "originId=101&destinationId=102&boardingPtId=P1011&datacsv=SC1002");
         BookMenuSlidingActivity home = home();
         click(home.findViewById(R.id.book_tickets_btn_favourites));
@@ -98,10 +98,10 @@ public class FavouritesWalletTest {
         assertEquals(0, api("favourites/list", "").getAsJsonArray("favList").size());
     }
 
-    /** Job 2: add a route (From, To without the From station, boarding point, a bus) and it is saved and listed. */
+    /** Add a route (From, To without the From station, boarding point, a bus) and it is saved and listed. */
     @Test
     public void addFavouriteRoute() {
-        signIn("addfav.h15@mail.in");
+        signIn("addfav@mail.in");
         BookMenuSlidingActivity home = home();
         click(home.findViewById(R.id.book_tickets_btn_favourites));
         Activity favs = AppDriver.follow(home, 2000);
@@ -132,10 +132,10 @@ public class FavouritesWalletTest {
         assertEquals(1, api("favourites/list", "").getAsJsonArray("favList").size());
     }
 
-    /** Job 3: favourites kept by the old database (version 5) go to the server when the app upgrades it. */
+    /** Favourites kept by the old database (version 5) go to the server when the app upgrades it. */
     @Test
     public void oldFavouritesMoveToServerOnDatabaseUpgrade() throws Exception {
-        signIn("move.h15@mail.in");
+        signIn("move@mail.in");
         String tomorrow = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH).format(new Date(System.currentTimeMillis() + DAY));
         String data = "{\"scheduleId\":\"SC1002\",\"originId\":\"101\",\"destinationId\":\"102\",\"travelDate\":\"" + tomorrow
                 + "\",\"tgBpId\":\"P1011\",\"tgDpId\":\"P1021\",\"travellerArray\":[{\"seatNbr\":\"1\",\"name\":\"Old Fav\",\"gender\":\"M\",\"age\":\"30\"}]}";
@@ -153,11 +153,11 @@ public class FavouritesWalletTest {
         assertTrue(AppDriver.runUntil(() -> AppDriver.screen(favs).contains("Chennai-Bangalore"), 5000));
     }
 
-    /** Job 4: home wallet icon shows balances and history; the OTP popup verifies the mobile and updates the profile. */
+    /** Home wallet icon shows balances and history; the OTP popup verifies the mobile and updates the profile. */
     @Test
     public void walletBalanceHistoryAndOtpPopup() {
-        register("wallet.h15@mail.in", "", "WELCOME50");
-        signIn("wallet.h15@mail.in");
+        register("wallet@mail.in", "", "WELCOME50");
+        signIn("wallet@mail.in");
         BookMenuSlidingActivity home = home();
         click(home.findViewById(R.id.iv_wallet_icon));
         ActivityController<WalletDetailsActivity> c = Robolectric.buildActivity(WalletDetailsActivity.class, nextStarted()).setup();
@@ -183,12 +183,12 @@ public class FavouritesWalletTest {
         }
     }
 
-    /** Job 5 and its checks: the Transfer tab refuses empty, bad-mobile and too large transfers, then moves the balance. */
+    /** The Transfer tab refuses empty, bad-mobile and too large transfers, then moves the balance. */
     @Test
     public void walletTransferChecksThenMovesBalance() {
-        register("payee.h15@mail.in", "9876515502", "");
-        register("payer.h15@mail.in", "", "WELCOME50");
-        signIn("payer.h15@mail.in");
+        register("payee@mail.in", "9876515502", "");
+        register("payer@mail.in", "", "WELCOME50");
+        signIn("payer@mail.in");
         api("v1/mobile/register", "mobile=9876515501");
         api("v1/mobile/generateAuthToken", "mobile=9876515501&otp=" + AppDriver.server.otpFor("9876515501"));
         BookMenuSlidingActivity home = home();
@@ -199,10 +199,10 @@ public class FavouritesWalletTest {
             click(wallet.findViewById(R.id.btn_wallet_transfer));
             AppDriver.runUntil(() -> wallet.findViewById(R.id.edt_wallet_transfer_amount) != null, 2000);
             assertEquals("Enter beneficiary email id , mobile no & transferAmt ", transfer(wallet, "", "", ""));
-            assertEquals("Invalid mobile no", transfer(wallet, "payee.h15@mail.in", "98765", "10"));
-            assertEquals("you are not having sufficient balance", transfer(wallet, "payee.h15@mail.in", "9876515502", "500"));
-            assertEquals("Enter amount to send", transfer(wallet, "payee.h15@mail.in", "9876515502", ""));
-            assertEquals("Successfully amount transfer", transfer(wallet, "payee.h15@mail.in", "9876515502", "20"));
+            assertEquals("Invalid mobile no", transfer(wallet, "payee@mail.in", "98765", "10"));
+            assertEquals("you are not having sufficient balance", transfer(wallet, "payee@mail.in", "9876515502", "500"));
+            assertEquals("Enter amount to send", transfer(wallet, "payee@mail.in", "9876515502", ""));
+            assertEquals("Successfully amount transfer", transfer(wallet, "payee@mail.in", "9876515502", "20"));
             assertEquals(" 30.0", text(wallet, R.id.tv_actual_balance_view));
             assertEquals("20.00", payeeBalance());
         } finally {
@@ -210,10 +210,10 @@ public class FavouritesWalletTest {
         }
     }
 
-    /** Job 6: the home carousel (OFFER_DEATILS_LIST), its popup with Picasso images, and the Offers list from the menu. */
+    /** The home carousel (OFFER_DEATILS_LIST), its popup with Picasso images, and the Offers list from the menu. */
     @Test
     public void offersCarouselPopupAndOffersList() {
-        signIn("offers.h15@mail.in");
+        signIn("offers@mail.in");
         BookMenuSlidingActivity home = home();
         View page = (View) find(home.getWindow().getDecorView(), "Night rider").getParent();
         page.performClick();
@@ -236,10 +236,10 @@ public class FavouritesWalletTest {
         assertTrue(AppDriver.screen(home).contains("Night rider"));
     }
 
-    /** Job 7 and its checks: Write to us refuses a bad e-mail, a short mobile and no category, then sends WRITE_TO_US. */
+    /** Write to us refuses a bad e-mail, a short mobile and no category, then sends WRITE_TO_US. */
     @Test
     public void writeToUsChecksThenSends() {
-        signIn("write.h15@mail.in");
+        signIn("write@mail.in");
         BookMenuSlidingActivity home = home();
         menu(home, ScreenTypeUrl.WRITE_TO_US);
         assertEquals("Tester", text(home, R.id.activity_feedback_et_name));
@@ -250,12 +250,12 @@ public class FavouritesWalletTest {
         // each refused field shows its error
         assertNotNull(((EditText) home.findViewById(R.id.activity_feedback_et_mobile)).getError());
         ((EditText) home.findViewById(R.id.activity_feedback_et_mobile)).setText("9876515701");
-        ((EditText) home.findViewById(R.id.activity_feedback_et_email)).setText("write.h15@");
+        ((EditText) home.findViewById(R.id.activity_feedback_et_email)).setText("write@");
         click(home.findViewById(R.id.activity_feedback_btn_submit));
         AppDriver.runUntil(() -> false, 500);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNotNull(((EditText) home.findViewById(R.id.activity_feedback_et_email)).getError());
-        ((EditText) home.findViewById(R.id.activity_feedback_et_email)).setText("write.h15@mail.in");
+        ((EditText) home.findViewById(R.id.activity_feedback_et_email)).setText("write@mail.in");
         click(home.findViewById(R.id.activity_feedback_btn_submit));
         assertEquals("Please select category", ShadowToast.getTextOfLatestToast());
         click(home.findViewById(R.id.activity_feedback_tv_category));
@@ -379,7 +379,7 @@ public class FavouritesWalletTest {
     private static String payeePwd;
 
     private static String payeeBalance() {
-        return http("/tgservice/v1/walletMobileTransactionReport?userId=payee.h15%40mail.in&pwd=" + enc(payeePwd), null)
+        return http("/tgservice/v1/walletMobileTransactionReport?userId=payee%40mail.in&pwd=" + enc(payeePwd), null)
                 .getAsJsonObject("walletTransactionDataDTO").getAsJsonObject("data").get("permanentBalance").getAsString();
     }
 

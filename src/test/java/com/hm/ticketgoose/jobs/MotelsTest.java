@@ -172,7 +172,7 @@ public class MotelsTest {
 
     @Test
     public void busHaltListsMotelsAndOpensOne() throws Exception {
-        signedIn("h16c.halt@example.com");
+        signedIn("halt@example.com");
         BookingDetailsActivity a = busHalt();
         tapRow(a.findViewById(R.id.inflater_motel_row_tv_motel));
         // MOTEL_LIST's motel goes to its detail screen, whose result comes back under request 22
@@ -190,7 +190,7 @@ public class MotelsTest {
 
     @Test
     public void motelDetailAddsAndEditsOwnReview() throws Exception {
-        signedIn("h16c.review@example.com");
+        signedIn("review@example.com");
         MotelDetailActivity d = openFirstMotel(busHalt());
         AppDriver.runUntil(() -> false, 300);
         d.findViewById(R.id.inflater_motel_row_img_give_rating).performClick();
@@ -220,7 +220,7 @@ public class MotelsTest {
 
     @Test
     public void motelLocationShowsItsMarker() throws Exception {
-        signedIn("h16c.map@example.com");
+        signedIn("map@example.com");
         MotelDetailActivity d = openFirstMotel(busHalt());
         AppDriver.runUntil(() -> false, 300);
         d.findViewById(R.id.inflater_motel_detail_tv_address).performClick();
@@ -270,7 +270,7 @@ public class MotelsTest {
 
     @Test
     public void addMotelWithPhoto() throws Exception {
-        signedIn("h16c.add@example.com");
+        signedIn("add@example.com");
         AddMotelActivity a = addMotelForm();
         fillForm(a);
         takePhoto(a, true);
@@ -290,7 +290,7 @@ public class MotelsTest {
 
     @Test
     public void motelChecks() throws Exception {
-        signedIn("h16c.checks@example.com");
+        signedIn("checks@example.com");
         // a review without a comment is not sent
         MotelDetailActivity d = openFirstMotel(busHalt());
         AppDriver.runUntil(() -> false, 300);

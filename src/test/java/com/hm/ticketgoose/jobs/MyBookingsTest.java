@@ -80,7 +80,7 @@ public class MyBookingsTest {
         StubServer.setPaid(false);
     }
 
-    /** Job 1: home "Bookings" lists the upcoming ticket; History holds the finished and the cancelled one. */
+    /** Home "Bookings" lists the upcoming ticket; History holds the finished and the cancelled one. */
     @Test
     public void myBookingsSplitUpcomingFromHistory() {
         signIn();
@@ -96,7 +96,7 @@ public class MyBookingsTest {
         assertEquals(Arrays.asList(cancelled, finished), pnrs(list));
     }
 
-    /** Job 2: a booking opens on its ticket page; the call dialog dials the boarding point. */
+    /** A booking opens on its ticket page; the call dialog dials the boarding point. */
     @Test
     public void ticketPageAndCallDialog() {
         signIn();
@@ -112,7 +112,7 @@ public class MyBookingsTest {
         assertEquals(Intent.ACTION_DIAL + " tel:044-4000-1011", dial.getAction() + " " + dial.getData());
     }
 
-    /** Job 3: home "Cancel" opens the booking straight on its refund; confirming cancels it on the server. */
+    /** Home "Cancel" opens the booking straight on its refund; confirming cancels it on the server. */
     @Test
     public void cancelTicketFromHome() {
         signIn();
@@ -133,7 +133,7 @@ public class MyBookingsTest {
         assertEquals("C", passenger(pnr, 0).get("ticketStatus").getAsString());
     }
 
-    /** Job 4: the ticket goes out by SMS and by e-mail. */
+    /** The ticket goes out by SMS and by e-mail. */
     @Test
     public void sendTicketBySmsAndEmail() {
         signIn();
@@ -147,7 +147,7 @@ public class MyBookingsTest {
         assertEquals("E-mail sent Successfully!", toast());
     }
 
-    /** Job 5: the ticket is shared with a friend's mobile. */
+    /** The ticket is shared with a friend's mobile. */
     @Test
     public void shareTicketWithFriend() {
         signIn();
@@ -162,7 +162,7 @@ public class MyBookingsTest {
         assertEquals("Y", details(pnr).get("buddyShared").getAsString());
     }
 
-    /** Job 6: after a finished trip the home screen asks for its rating by itself; the rating reaches the server. */
+    /** After a finished trip the home screen asks for its rating by itself; the rating reaches the server. */
     @Test
     public void rateFinishedTripFromHomePopup() {
         signIn();
@@ -183,7 +183,7 @@ public class MyBookingsTest {
         assertEquals("5 3 3", r.get("staffBehavior") + " " + r.get("punctuality") + " " + r.get("busQuality"));
     }
 
-    /** Job 7: the booked route goes to the favourites. */
+    /** The booked route goes to the favourites. */
     @Test
     public void addBookedRouteToFavourites() {
         signIn();
@@ -196,7 +196,7 @@ public class MyBookingsTest {
                 + fav.get("destinationId").getAsString() + " " + fav.get("boardingPtId").getAsString());
     }
 
-    /** Job 8: from the ticket the payment page leads to, "Return ticket" opens the search with the stations swapped. */
+    /** From the ticket the payment page leads to, "Return ticket" opens the search with the stations swapped. */
     @Test
     public void returnTicketSwapsStations() {
         signIn();
@@ -219,7 +219,7 @@ public class MyBookingsTest {
         assertEquals("Bangalore - Chennai", from.getText() + " - " + to.getText());
     }
 
-    /** Job 9: "Book cab" on the ticket goes through the cab gateway; its receiver brings the cab list with the cab booked. */
+    /** "Book cab" on the ticket goes through the cab gateway; its receiver brings the cab list with the cab booked. */
     @Test
     public void bookCabForBooking() {
         signIn();
@@ -277,7 +277,7 @@ public class MyBookingsTest {
         assertEquals("B C", passenger(pnr, 0).get("ticketStatus").getAsString() + " " + passenger(pnr, 1).get("ticketStatus").getAsString());
     }
 
-    /** Job 9: "Cancel cab" on the ticket asks first, then goes through the cab cancel gateway; its receiver brings the cab list, cab gone. */
+    /** "Cancel cab" on the ticket asks first, then goes through the cab cancel gateway; its receiver brings the cab list, cab gone. */
     @Test
     public void cancelCabFromTicket() {
         signIn();
@@ -314,7 +314,7 @@ public class MyBookingsTest {
         assertTrue(AppDriver.screen(home), home.findViewById(R.id.cabbooking_txt_status).getVisibility() == View.VISIBLE);
     }
 
-    /** Job 6 from the ticket: a finished trip's "Rate your trip" opens the rating dialog; the rating reaches the server and the ticket. */
+    /** From the ticket: a finished trip's "Rate your trip" opens the rating dialog; the rating reaches the server and the ticket. */
     @Test
     public void rateTripFromTicketPage() {
         signIn();

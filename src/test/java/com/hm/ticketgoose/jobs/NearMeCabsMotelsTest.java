@@ -86,7 +86,7 @@ public class NearMeCabsMotelsTest {
     public void busNearMe() throws Exception {
         // the server's clock at 05:15 today: of the Chennai - Bangalore buses only last night's tracked SC1001 is on the road
         StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(5, 15)).toMinutes());
-        signedIn("h16b-near@example.com");
+        signedIn("near@example.com");
         BookMenuSlidingActivity home = AppDriver.launch(BookMenuSlidingActivity.class, new Intent());
         AppDriver.runUntil(() -> false, 2000);
         station(home, R.id.book_tickets_tv_origin, "Chennai");
@@ -194,7 +194,7 @@ public class NearMeCabsMotelsTest {
     @Test
     public void trackBusFromTicketPage() throws Exception {
         StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(12, 0)).toMinutes());
-        BookingDetailsResponseDTO ticket = confirmedTicket("h16d-trackticket@example.com", 0, "U16");
+        BookingDetailsResponseDTO ticket = confirmedTicket("trackticket@example.com", 0, "U16");
         // the server time the home screen's TIME_STAMP keeps
         TicketGoose.getTicketGoose().setServerTime(LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
         BookingDetailsActivity page = AppDriver.launch(BookingDetailsActivity.class,
@@ -208,7 +208,7 @@ public class NearMeCabsMotelsTest {
     @Test
     public void trackBusFromHomePopup() throws Exception {
         StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(12, 0)).toMinutes());
-        BookingDetailsResponseDTO ticket = confirmedTicket("h16d-trackhome@example.com", 0, "U17");
+        BookingDetailsResponseDTO ticket = confirmedTicket("trackhome@example.com", 0, "U17");
         TicketGoose.getTicketGoose().setFreshEnter(true);
         BookMenuSlidingActivity home = AppDriver.launch(BookMenuSlidingActivity.class, new Intent());
         Activity next = AppDriver.follow(home, 5000);
