@@ -171,7 +171,7 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
                     try {
                         // The "pdus" extra holds one raw PDU per message part. A message split
                         // into several parts is decoded, joined and published once.
-                        Object[] pdu = (Object[]) (Object[]) bundle.get("pdus");
+                        Object[] pdu = (Object[]) bundle.get("pdus");
                         StringBuilder fullBody = new StringBuilder();
                         messages = new SmsMessage[pdu.length];
                         for (int i = 0; i < messages.length; i++) {
