@@ -31,33 +31,33 @@ public class InAppUtils {
     public static final String TAG = "a";
 
     /**
-     * Reads the "payload" array from pyReEg and compares s_p with the value of every entry that
-     * holds key m_p. Each such entry overwrites the result, so the last one wins. If no entry
-     * holds m_p, opFound comes back unchanged, and an exception returns the value reached so far.
+     * Reads the "payload" array from payloadJson and compares filterValue with the value of every entry that
+     * holds key filterKey. Each such entry overwrites the result, so the last one wins. If no entry
+     * holds filterKey, matched comes back unchanged, and an exception returns the value reached so far.
      */
-    public static Boolean matchPayload(String pyReEg, String m_p, String opKey, String s_p, Boolean opFound) {
+    public static Boolean matchPayload(String payloadJson, String filterKey, String opKey, String filterValue, Boolean matched) {
         String type;
         try {
-            JSONObject pyLtFlt = new JSONObject(pyReEg);
-            JSONArray aryFl = pyLtFlt.getJSONArray("payload");
-            for (int p = 0; aryFl.length() > p; p++) {
-                JSONObject itreFlt = aryFl.getJSONObject(p);
-                if (itreFlt.has(m_p)) {
-                    String itreVal = itreFlt.getString(m_p);
+            JSONObject payloadRoot = new JSONObject(payloadJson);
+            JSONArray entries = payloadRoot.getJSONArray("payload");
+            for (int p = 0; entries.length() > p; p++) {
+                JSONObject filterEntry = entries.getJSONObject(p);
+                if (filterEntry.has(filterKey)) {
+                    String entryValue = filterEntry.getString(filterKey);
                     type = "String";
-                    Pattern patStr = Pattern.compile("^s\\^.*$");
+                    Pattern stringKeyPattern = Pattern.compile("^s\\^.*$");
                     // Keys starting with "s^" are compared as text; every other key is compared as
                     // a number.
-                    if (patStr.matcher(m_p).matches()) {
+                    if (stringKeyPattern.matcher(filterKey).matches()) {
                         type = "String";
                     } else {
                         type = "Integer";
                     }
 
                     if (type.equals("String")) {
-                        opFound = matchStringPattern(opKey, itreVal, s_p);
+                        matched = matchStringPattern(opKey, entryValue, filterValue);
                     } else {
-                        opFound = compareNumbers(opKey, itreVal, s_p);
+                        matched = compareNumbers(opKey, entryValue, filterValue);
                     }
                 }
             }
@@ -65,118 +65,118 @@ public class InAppUtils {
             Log.e(TAG, "Error: " + e.getMessage());
         }
 
-        return opFound;
+        return matched;
     }
 
     /**
-     * Case-insensitive. "!" means itreVal must not contain s_p; otherwise s_p is a regex, and a
+     * Case-insensitive. "!" means entryValue must not contain filterValue; otherwise filterValue is a regex, and a
      * leading ^ or trailing $ anchors it to the start or end.
      */
-    private static boolean matchStringPattern(String opKey, String itreVal, String s_p) {
-        boolean opFound;
-        itreVal = itreVal.toLowerCase();
-        s_p = s_p.toLowerCase();
+    private static boolean matchStringPattern(String opKey, String entryValue, String filterValue) {
+        boolean matched;
+        entryValue = entryValue.toLowerCase();
+        filterValue = filterValue.toLowerCase();
 
         if (opKey.equals("!")) {
-            opFound = !itreVal.contains(s_p);
+            matched = !entryValue.contains(filterValue);
         } else {
-            // s_p is used as a regex; ^ and $ anchor the match to the start and/or end
-            boolean anchoredBoth = Pattern.matches("^\\^.*.\\$$", s_p);
-            // This is computed only when s_p is anchored at both ends, so an unanchored s_p is
+            // filterValue is used as a regex; ^ and $ anchor the match to the start and/or end
+            boolean anchoredBoth = Pattern.matches("^\\^.*.\\$$", filterValue);
+            // This is computed only when filterValue is anchored at both ends, so an unanchored filterValue is
             // never compiled as a regex.
-            boolean fullMatch = anchoredBoth && Pattern.matches(s_p, itreVal);
+            boolean fullMatch = anchoredBoth && Pattern.matches(filterValue, entryValue);
             // Pattern.matches already needs the whole string, so "^a.c$" matches "abc" but not
             // "xabc".
             if (anchoredBoth) {
-                opFound = fullMatch;
-            } else if (Pattern.matches("^\\^.*$", s_p)) {
+                matched = fullMatch;
+            } else if (Pattern.matches("^\\^.*$", filterValue)) {
                 // Leading ^ only gives a prefix match, e.g. "^ab" matches "abc".
-                opFound = Pattern.matches(s_p + ".*$", itreVal);
-            } else if (Pattern.matches("^.*\\$$", s_p)) {
+                matched = Pattern.matches(filterValue + ".*$", entryValue);
+            } else if (Pattern.matches("^.*\\$$", filterValue)) {
                 // Trailing $ only gives a suffix match, e.g. "bc$" matches "abc".
-                opFound = Pattern.matches("^.*" + s_p, itreVal);
+                matched = Pattern.matches("^.*" + filterValue, entryValue);
             } else {
                 // With no anchor this is a literal substring test, and regex characters are not
                 // interpreted.
-                opFound = itreVal.contains(s_p);
+                matched = entryValue.contains(filterValue);
             }
         }
 
-        return opFound;
+        return matched;
     }
 
     /**
-     * Compares pye_s_itrm with s_p as floats using opKey, ignoring spaces around opKey. For
+     * Compares pye_s_itrm with filterValue as floats using opKey, ignoring spaces around opKey. For
      * example "7.5" "<" "10" is true and "10" "==" "10.0" is true. An unknown operator gives
      * false, and a non-numeric value throws NumberFormatException to the caller.
      */
-    private static boolean compareNumbers(String opKey, String pye_s_itrm, String s_p) {
-        boolean opFound = false;
+    private static boolean compareNumbers(String opKey, String pye_s_itrm, String filterValue) {
+        boolean matched = false;
         String opKey_ = opKey.trim();
         switch (opKey_) {
             case "==":
-                if (Float.parseFloat(pye_s_itrm) == Float.parseFloat(s_p)) {
-                    opFound = true;
+                if (Float.parseFloat(pye_s_itrm) == Float.parseFloat(filterValue)) {
+                    matched = true;
                 }
                 break;
             case "!=":
-                if (Float.parseFloat(pye_s_itrm) != Float.parseFloat(s_p)) {
-                    opFound = true;
+                if (Float.parseFloat(pye_s_itrm) != Float.parseFloat(filterValue)) {
+                    matched = true;
                 }
                 break;
             case "<":
-                if (Float.parseFloat(pye_s_itrm) < Float.parseFloat(s_p)) {
-                    opFound = true;
+                if (Float.parseFloat(pye_s_itrm) < Float.parseFloat(filterValue)) {
+                    matched = true;
                 }
                 break;
             case ">":
-                if (Float.parseFloat(pye_s_itrm) > Float.parseFloat(s_p)) {
-                    opFound = true;
+                if (Float.parseFloat(pye_s_itrm) > Float.parseFloat(filterValue)) {
+                    matched = true;
                 }
                 break;
             case "<=":
-                if (Float.parseFloat(pye_s_itrm) <= Float.parseFloat(s_p)) {
-                    opFound = true;
+                if (Float.parseFloat(pye_s_itrm) <= Float.parseFloat(filterValue)) {
+                    matched = true;
                 }
                 break;
             case ">=":
-                if (Float.parseFloat(pye_s_itrm) >= Float.parseFloat(s_p)) {
-                    opFound = true;
+                if (Float.parseFloat(pye_s_itrm) >= Float.parseFloat(filterValue)) {
+                    matched = true;
                 }
                 break;
         }
-        return opFound;
+        return matched;
     }
 
     /**
-     * Evaluates one filter object against the "payload" object of json_z. The result is true when
+     * Evaluates one filter object against the "payload" object of payloadJson. The result is true when
      * any value found under the filter's key passes the comparison. No values, or any exception,
      * gives false.
      */
-    public static boolean matchRuleFilter(JSONObject whn, String json_z) {
+    public static boolean matchRuleFilter(JSONObject filterRule, String payloadJson) {
         boolean flag = false;
 
         try {
-            String ope = whn.optString("operator");
-            String val = whn.optString("value");
-            String t = whn.optString("filter");
+            String ope = filterRule.optString("operator");
+            String val = filterRule.optString("value");
+            String t = filterRule.optString("filter");
             // The key is whatever follows the first "^". Without one, indexOf gives -1, so the
             // whole filter string becomes the key.
             String key = t.substring(t.indexOf("^") + 1);
-            List<String> pyeVal = getPayloadFilterValues(new JSONObject(json_z).getJSONObject("payload"), key);
+            List<String> payloadValues = getPayloadFilterValues(new JSONObject(payloadJson).getJSONObject("payload"), key);
 
-            Pattern patStr = Pattern.compile("^s\\^.*$");
+            Pattern stringKeyPattern = Pattern.compile("^s\\^.*$");
             // Only an "s^" prefix selects text comparison; anything else compares as numbers, and
             // one non-numeric value ends the loop with false.
-            if (patStr.matcher(t).matches()) {
-                for (String s : pyeVal) {
+            if (stringKeyPattern.matcher(t).matches()) {
+                for (String s : payloadValues) {
                     if (compareStrings(ope, s, val)) {
                         flag = true;
                         break;
                     }
                 }
             } else {
-                for (String s : pyeVal) {
+                for (String s : payloadValues) {
                     if (compareNumbers(ope, s, val)) {
                         flag = true;
                         break;
@@ -195,26 +195,26 @@ public class InAppUtils {
      * Like matchStringPattern but literal: ^ and $ only mark a prefix, suffix or exact match.
      * "^abc$" needs equality, "^ab" a prefix and "bc$" a suffix. Case is ignored.
      */
-    private static boolean compareStrings(String opKey, String itreVal, String s_p) {
-        boolean opFound;
-        itreVal = itreVal.toLowerCase();
-        s_p = s_p.toLowerCase();
+    private static boolean compareStrings(String opKey, String entryValue, String filterValue) {
+        boolean matched;
+        entryValue = entryValue.toLowerCase();
+        filterValue = filterValue.toLowerCase();
 
         if (opKey.equals("!")) {
-            opFound = !itreVal.contains(s_p);
-        } else if (s_p.startsWith("^")) {
-            if (s_p.endsWith("$")) {
-                opFound = itreVal.equals(s_p.substring(1, s_p.length() - 1));
+            matched = !entryValue.contains(filterValue);
+        } else if (filterValue.startsWith("^")) {
+            if (filterValue.endsWith("$")) {
+                matched = entryValue.equals(filterValue.substring(1, filterValue.length() - 1));
             } else {
-                opFound = itreVal.startsWith(s_p.substring(1));
+                matched = entryValue.startsWith(filterValue.substring(1));
             }
-        } else if (s_p.endsWith("$")) {
-            opFound = itreVal.endsWith(s_p.substring(0, s_p.length() - 1));
+        } else if (filterValue.endsWith("$")) {
+            matched = entryValue.endsWith(filterValue.substring(0, filterValue.length() - 1));
         } else {
-            opFound = itreVal.contains(s_p);
+            matched = entryValue.contains(filterValue);
         }
 
-        return opFound;
+        return matched;
     }
 
     /**
@@ -223,25 +223,25 @@ public class InAppUtils {
      * Blank values are dropped except in the "k[]" form. A missing array or object throws inside,
      * and the values gathered so far are returned.
      */
-    private static List<String> getPayloadFilterValues(JSONObject json_z, String key) {
-        List<String> pyeVal = new ArrayList<>();
+    private static List<String> getPayloadFilterValues(JSONObject payloadJson, String key) {
+        List<String> payloadValues = new ArrayList<>();
         try {
             if (key.endsWith("[]")) {
                 String k = key.substring(0, key.indexOf("["));
-                JSONArray arr = json_z.optJSONArray(k);
+                JSONArray arr = payloadJson.optJSONArray(k);
                 for (int i = 0; i < arr.length(); i++) {
                     String item = arr.optString(i);
-                    pyeVal.add(item);
+                    payloadValues.add(item);
                 }
             } else if (key.contains("[]")) {
                 String t1 = key.substring(0, key.indexOf("["));
                 String t2 = key.substring(key.indexOf(".") + 1);
-                JSONArray inner = json_z.optJSONArray(t1);
+                JSONArray inner = payloadJson.optJSONArray(t1);
                 for (int i = 0; i < inner.length(); i++) {
                     JSONObject innerObj = inner.getJSONObject(i);
                     String str = innerObj.optString(t2);
                     if (!str.trim().isEmpty()) {
-                        pyeVal.add(str);
+                        payloadValues.add(str);
                     }
                 }
             } else if (key.contains(".")) {
@@ -249,22 +249,22 @@ public class InAppUtils {
                 // Only one level deep: everything after the first dot is a single field name, so
                 // "a.b.c" looks up "b.c" in object a.
                 String t2 = key.substring(key.indexOf(".") + 1);
-                JSONObject jsonObjectNew = json_z.optJSONObject(t1);
+                JSONObject jsonObjectNew = payloadJson.optJSONObject(t1);
                 String ss = jsonObjectNew.optString(t2);
                 if (!ss.trim().isEmpty()) {
-                    pyeVal.add(ss);
+                    payloadValues.add(ss);
                 }
             } else {
-                String k = json_z.optString(key);
+                String k = payloadJson.optString(key);
                 if (!k.trim().isEmpty()) {
-                    pyeVal.add(k);
+                    payloadValues.add(k);
                 }
             }
         } catch (Exception e) {
             Log.e(TAG, "Error: " + e.getMessage());
             Log.d(TAG, "getPayloadFilterValues: " + e);
         }
-        return pyeVal;
+        return payloadValues;
     }
 
     /**
