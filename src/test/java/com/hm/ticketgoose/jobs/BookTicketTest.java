@@ -51,6 +51,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -68,6 +70,7 @@ public class BookTicketTest {
     @After
     public void unpaid() {
         StubServer.setPaid(false);
+        StubServer.shiftClock(0);
     }
 
     /** From/To from the station list (STATIONS, kept in the DB; typed text filters it); the same station both ways is refused. */
@@ -122,6 +125,8 @@ public class BookTicketTest {
     /** TRIP_LIST for Chennai to Bangalore tomorrow shows the buses; next and previous day search again. */
     @Test
     public void searchBusesWithNextAndPreviousDay() throws Exception {
+        // today's evening buses are still to leave at the server's noon
+        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(12, 0)).toMinutes());
         Activity home = signedInHome("search@example.com", "9876500003");
         Activity trips = search(home, "Chennai", "Bangalore");
         assertEquals(day(1, "EEE d, MMM'' yyyy"), text(trips, R.id.search_tv_date));
