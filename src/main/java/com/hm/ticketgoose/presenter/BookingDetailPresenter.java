@@ -751,7 +751,7 @@ public class BookingDetailPresenter implements Constants,IBookingDetailPresenter
 			bookingDetailsView.setTnclTaxVisible();
 		}
 
-		bookingDetailsView.setTotalFare(totalFare % 1 == 0 ? "" + (int) totalFare : String.format("%.2f", totalFare));
+		bookingDetailsView.setTotalFare(Utils.getFareText(totalFare));
 
 		if (isFirstLoaded) {
 			bookingDetailsView.setTotalSeats("Select seats");

@@ -258,7 +258,7 @@ public class MyBookingPresenter implements AbsListView.OnScrollListener, Constan
 		} else {
 			iMyBookingRowHolder.showTotalFare();
 			iMyBookingRowHolder.hideShare();
-			iMyBookingRowHolder.setTotalFare(fare % 1 == 0 ? "" + (int) fare : String.format("%.2f", fare));
+			iMyBookingRowHolder.setTotalFare(Utils.getFareText(fare));
 		}
 		// Only exactly one seat reads "Seat"; zero seats reads "Seats".
 		if(totalSeats == 1){

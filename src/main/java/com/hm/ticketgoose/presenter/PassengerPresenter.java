@@ -427,7 +427,7 @@ public class PassengerPresenter implements Constants, IPopupAlertListener,
 		double finalFare = (tripInfo.getPromotions() != null)?(int) promoOfferFare:fare;
 		
 		passengerView.fillPrimaryDetails("" + len, (len > 1) ? "Seats"
-				: "Seat", (finalFare % 1 == 0 ? "" + (int) finalFare : String.format("%.2f", finalFare)), parameterResponseDTO.getBoardingPoint(),
+				: "Seat", Utils.getFareText(finalFare), parameterResponseDTO.getBoardingPoint(),
 				parameterResponseDTO.getSpName());
 		if (parameterResponseDTO.getSpName() != null
 				&& parameterResponseDTO.getSpName().length() > 0)

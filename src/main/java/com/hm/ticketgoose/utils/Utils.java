@@ -1084,6 +1084,14 @@ public class Utils implements Constants {
 		}
 	}
 
+	/**
+	 * A whole fare as a plain number, a fractional one with two decimals: 900 gives "900", 900.5
+	 * gives "900.50".
+	 */
+	public static String getFareText(double fare) {
+		return fare % 1 == 0 ? "" + (int) fare : String.format("%.2f", fare);
+	}
+
 	public static boolean isNull(String mData) {
 		// Like isNullOrNot, but also treats the quoted text "\"null\"" as absent.
 		if (mData != null && !mData.equalsIgnoreCase("\"null\"")
