@@ -89,8 +89,6 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
     private String arrivalTime;
     private String droppingName;
     private String droppingTime;
-    private boolean boardingCabBooked;
-    private boolean droppingCabBooked;
 
     public CabBookingDetailsPresenter(CabBookingDetailsView cabBookingDetailsView){
         this.cabBookingDetailsView = cabBookingDetailsView;
@@ -453,8 +451,8 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
 
     /**
      * After one leg is booked, the user is moved to the other leg if it is still open. Otherwise
-     * the flow returns to booking details. The availability snapshot is not refreshed after a
-     * booking, so the leg just booked is disabled here directly.
+     * the flow returns to booking details. The availability snapshot is marked with the leg just
+     * booked, and that leg is disabled here directly.
      */
     @Override
     public void onSuccessfulCabAPI(TentativeBookingResponseDTO tentativeBookingResponseDTO) {
@@ -464,8 +462,8 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
 
                     if (boarding) {
                         cabBookingDetailsView.showMessage("Your Pickup Cab is Booked");
-                        boardingCabBooked = true;
-                        if (!droppingCabBooked && "Y".equalsIgnoreCase(cabAvailabilityDTO.getDroppingCabAvailabilty()) && ("N".equalsIgnoreCase(cabAvailabilityDTO.getDroppingCabBooked()))) {
+                        cabAvailabilityDTO.setBoardingCabBooked("Y");
+                        if ("Y".equalsIgnoreCase(cabAvailabilityDTO.getDroppingCabAvailabilty()) && ("N".equalsIgnoreCase(cabAvailabilityDTO.getDroppingCabBooked()))) {
                             onClickDroppingCab();
                             cabBookingDetailsView.setBoardingCabEnabled(false);
                         } else {
@@ -475,8 +473,8 @@ public class CabBookingDetailsPresenter implements Constants, IAPIListener<CabDe
                         }
                     } else {
                         cabBookingDetailsView.showMessage("Your Dropping Cab is Booked");
-                        droppingCabBooked = true;
-                        if (!boardingCabBooked && "Y".equalsIgnoreCase(cabAvailabilityDTO.getBoardingCabAvailabilty()) && ("N".equalsIgnoreCase(cabAvailabilityDTO.getBoardingCabBooked()))) {
+                        cabAvailabilityDTO.setDroppingCabBooked("Y");
+                        if ("Y".equalsIgnoreCase(cabAvailabilityDTO.getBoardingCabAvailabilty()) && ("N".equalsIgnoreCase(cabAvailabilityDTO.getBoardingCabBooked()))) {
                             onClickBoardingCab();
                             cabBookingDetailsView.setDroppingCabEnabled(false);
                         } else {
