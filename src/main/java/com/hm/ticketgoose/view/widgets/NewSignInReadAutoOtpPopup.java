@@ -115,14 +115,11 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
         // show() builds the dialog from this view, so setView must run in the constructor.
         setView(view);
 
-        // Ties the observer and SMS receiver to the dialog window, however the dialog is closed.
+        // Releases the observer added above and the SMS receiver when the dialog window goes,
+        // however the dialog is closed.
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                try {
-                    ObservableObject.getInstance().addObserver(NewSignInReadAutoOtpPopup.this);
-                } catch (Exception e) {
-                }
             }
 
             @Override
@@ -131,12 +128,7 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
                     ObservableObject.getInstance().deleteObserver(NewSignInReadAutoOtpPopup.this);
                 } catch (Exception e) {
                 }
-                try {
-                    if (smsListener != null) {
-                        getContext().unregisterReceiver(smsListener);
-                    }
-                } catch (Exception e) {
-                }
+                unregisterSmsListener();
             }
         });
     }
@@ -234,7 +226,10 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
      */
     public void dismiss() {
         alertDialog.dismiss();
+        unregisterSmsListener();
+    }
 
+    private void unregisterSmsListener() {
         // smsListener  is the BroadcastReceiver implementation
         try {
             if (smsListener != null) {
