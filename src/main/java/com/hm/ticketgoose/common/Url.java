@@ -106,7 +106,6 @@ public class Url {
             case BUS_NEAR_ME:
                 return apiBaseUrl + "search/trips";
             case BUS_ROUTING:
-                // This value has a scheme, like the other Google addresses.
                 return outside("https://maps.googleapis.com/maps/api/directions/json");
             case GOOGLE_USER_PROFILE:
                 return outside("https://www.googleapis.com/oauth2/v1/userinfo");

@@ -71,9 +71,4 @@ public class MyFavouritesModel implements Constants, IMyFavouritesModel, ITaskLi
         if(taskId == myFavouritesTaskId) myFavouritesTaskId = -1;
         if(taskId == deleteTaskId) deleteTaskId = -1;
     }
-
-    private void resetTaskIds() {
-        myFavouritesTaskId = -1;
-        deleteTaskId = -1;
-    }
 }

@@ -289,9 +289,6 @@ public class WalletTransferPresenter implements IAPIListener<WalletTransferAmtDa
                 walletTransferView.setEnableTransferBtn(true);
                walletTransferView.updateBal();
 
-       } else if (walletTransferView != null) {
-           walletTransferView.showMessage("Transaction failure");
-           walletTransferView.setEnableTransferBtn(true);
        }
        if (walletTransferView != null) {
            walletTransferView.onEditTextClearAll();

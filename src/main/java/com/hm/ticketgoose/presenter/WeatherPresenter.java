@@ -89,8 +89,7 @@ public class WeatherPresenter implements OnWeatherInfoFinishedListener,IWeatherP
                     // The icon is requested only when the list has an entry. The result arrives in
                     // onWeatherImageFinished.
                     if (weatherIconUrl != null && weatherIconUrl.size() > 0) {
-                        String url = weatherIconUrl.get(0).getValue();
-                        weatherModel.searchWeatherImage(url);
+                        weatherModel.searchWeatherImage(weatherIconUrl.get(0).getValue());
                     }
 
                 }

@@ -369,10 +369,9 @@ public class CabBookingDetailsActivity extends IFragmentActivity implements View
 	}
 
 	public String getCabVendorName(){
-		String nameSelected = rbVendor360.getText().toString();
 		String name;
 		if(rbVendorFastTrack.isChecked())
-			name = "Fasttrack";
+			name = rbVendorFastTrack.getText().toString();
 		else
 			name = "360Cab";
 		return name;
