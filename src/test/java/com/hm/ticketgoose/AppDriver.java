@@ -24,6 +24,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -150,6 +152,11 @@ public final class AppDriver {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Moves the server replacement's clock to today at the given time; shiftClock(0) sets it back. */
+    public static void serverClockAt(int hour, int minute) {
+        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(hour, minute)).toMinutes());
     }
 
     public static String enc(String s) {

@@ -51,8 +51,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -126,7 +124,7 @@ public class BookTicketTest {
     @Test
     public void searchBusesWithNextAndPreviousDay() throws Exception {
         // today's evening buses are still to leave at the server's noon
-        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(12, 0)).toMinutes());
+        AppDriver.serverClockAt(12, 0);
         Activity home = signedInHome("search@example.com", "9876500003");
         Activity trips = search(home, "Chennai", "Bangalore");
         assertEquals(day(1, "EEE d, MMM'' yyyy"), text(trips, R.id.search_tv_date));

@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -85,7 +84,7 @@ public class NearMeCabsMotelsTest {
     @Test
     public void busNearMe() throws Exception {
         // the server's clock at 05:15 today: of the Chennai - Bangalore buses only last night's tracked SC1001 is on the road
-        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(5, 15)).toMinutes());
+        AppDriver.serverClockAt(5, 15);
         signedIn("near@example.com");
         BookMenuSlidingActivity home = AppDriver.launch(BookMenuSlidingActivity.class, new Intent());
         AppDriver.runUntil(() -> false, 2000);
@@ -193,7 +192,7 @@ public class NearMeCabsMotelsTest {
 
     @Test
     public void trackBusFromTicketPage() throws Exception {
-        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(12, 0)).toMinutes());
+        AppDriver.serverClockAt(12, 0);
         BookingDetailsResponseDTO ticket = confirmedTicket("trackticket@example.com", 0, "U16");
         // the server time the home screen's TIME_STAMP keeps
         TicketGoose.getTicketGoose().setServerTime(LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
@@ -207,7 +206,7 @@ public class NearMeCabsMotelsTest {
 
     @Test
     public void trackBusFromHomePopup() throws Exception {
-        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(12, 0)).toMinutes());
+        AppDriver.serverClockAt(12, 0);
         BookingDetailsResponseDTO ticket = confirmedTicket("trackhome@example.com", 0, "U17");
         TicketGoose.getTicketGoose().setFreshEnter(true);
         BookMenuSlidingActivity home = AppDriver.launch(BookMenuSlidingActivity.class, new Intent());

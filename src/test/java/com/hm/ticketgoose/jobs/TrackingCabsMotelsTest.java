@@ -197,7 +197,7 @@ public class TrackingCabsMotelsTest {
         while (java.time.LocalTime.now().getSecond() > 40) {
             Thread.sleep(500);
         }
-        StubServer.shiftClock(java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().atTime(5, 30)).toMinutes());
+        AppDriver.serverClockAt(5, 30);
         try {
             Activity ticket = MyBookingsTest.openTicket(MyBookingsTest.open(MyBookingsTest.start(), R.id.book_tickets_btn_mybooking));
             click(ticket, R.id.fragment_ticket_btn_wakeup);
