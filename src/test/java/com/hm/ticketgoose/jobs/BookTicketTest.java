@@ -41,6 +41,7 @@ import com.hm.ticketgoose.view.activity.TripFilterSlidingActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +181,9 @@ public class BookTicketTest {
         assertEquals("BoardingMapActivity", map.getClass().getSimpleName());
         List<com.google.android.gms.maps.model.Marker> markers = markers(map);
         assertFalse(markers.isEmpty());
+        // the points come back on the map that the fragment manager restores when the screen is rebuilt
+        org.robolectric.android.controller.ActivityController<?> rebuilt = Robolectric.buildActivity(map.getClass(), map.getIntent()).setup().recreate();
+        assertFalse(markers(rebuilt.get()).isEmpty());
         markers.get(0).showInfoWindow();
         ViewGroup mapFrame = (ViewGroup) ((android.support.v4.app.FragmentActivity) map).getSupportFragmentManager()
                 .findFragmentById(R.id.map).getView();

@@ -77,11 +77,10 @@ public class BoardingMapActivity extends IFragmentActivity implements OnMapReady
             googleMapOptions.zoomControlsEnabled(true);
             this.mapFragment = SupportMapFragment.newInstance(googleMapOptions);
             fragmentManager.beginTransaction().replace(R.id.map, this.mapFragment).commit();
-            // The ready callback is only registered on a newly created fragment while no map is
-            // held. A reused fragment gets no registration here.
-            if (this.googleMap == null) {
-                this.mapFragment.getMapAsync(this);
-            }
+        }
+        // The ready callback is registered on a new or a reused fragment while no map is held.
+        if (this.googleMap == null) {
+            this.mapFragment.getMapAsync(this);
         }
     }
 
