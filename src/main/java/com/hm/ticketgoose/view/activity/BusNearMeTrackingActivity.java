@@ -54,6 +54,7 @@ public class BusNearMeTrackingActivity extends IFragmentActivity implements OnMa
 
         //Set the contentView for the activity.
         setContentView(R.layout.activity_bus_near_me);
+        tvBoardingPoint = (TextView) findViewById(R.id.activity_bus_nearme_tv_boarding_point);
         // The presenter is given no intent extras.
         busNearMePresenter = new BusNearMeTrackingPresenter(this);
         busNearMePresenter.onCreateBusNearMe();
