@@ -155,9 +155,7 @@ public class RuntimePermissionBaseActivity extends AppCompatActivity implements 
                                            String[] permissions, int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-       // Only request code 10 reaches the listener. Both branches call it, including when
-       // grantResults is empty or a permission was denied, so the listener must check grants
-       // itself.
+       // Only request code 10 reaches the listener, and only when every permission was granted.
        if (requestCode == 10) {
             int permissionCheck = PackageManager.PERMISSION_GRANTED;
 
@@ -167,8 +165,6 @@ public class RuntimePermissionBaseActivity extends AppCompatActivity implements 
            }
         if ((grantResults.length > 0) && (permissionCheck == PackageManager.PERMISSION_GRANTED)) {
             onPermissionsGranted.onPermissionsGranted(requestCode);
-           }else{
-           onPermissionsGranted.onPermissionsGranted(requestCode);
            }
           }
 
