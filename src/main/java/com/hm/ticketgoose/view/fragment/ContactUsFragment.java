@@ -144,7 +144,7 @@ public class ContactUsFragment extends IFragment implements OnClickListener,
 	public void initializeSupportMapFragment() {
 		FragmentManager fm = getChildFragmentManager();
 		// An existing map fragment found by id is reused, and a new one is built only when none
-		// exists. Only the new-fragment path requests the map here.
+		// exists. Either way the map is requested here.
 		mapFragment = (SupportMapFragment) fm.findFragmentById(R.id.map);
 		if (mapFragment == null) {
 			GoogleMapOptions options = new GoogleMapOptions();
@@ -152,12 +152,12 @@ public class ContactUsFragment extends IFragment implements OnClickListener,
 			mapFragment = SupportMapFragment.newInstance(options);
 			FragmentTransaction fragmentTransaction = fm.beginTransaction();
 			fragmentTransaction.replace(R.id.map, mapFragment).commit();
-			if (googleMap == null) {
-				// If this check fails, onMapReady never runs and googleMap stays null.
-				// clearMapMarkers and adjustCamera then do nothing.
-				if (Utils.checkPlayServices(getActivity())) {
-					mapFragment.getMapAsync(this);
-				}
+		}
+		if (googleMap == null) {
+			// If this check fails, onMapReady never runs and googleMap stays null.
+			// clearMapMarkers and adjustCamera then do nothing.
+			if (Utils.checkPlayServices(getActivity())) {
+				mapFragment.getMapAsync(this);
 			}
 		}
 	}
