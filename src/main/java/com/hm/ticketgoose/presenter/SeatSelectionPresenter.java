@@ -668,9 +668,9 @@ public class SeatSelectionPresenter implements Constants, IPopupAlertListener, I
 					dataObject.setOperatorId(spList.getOpSpId());
 					dataObject.setBoardingPointId(""+spList.getTgSpId());
 					dataObject.setBoardingPoint(spList.getName()+" "+Utils.getOrdinaryTime(spList.getTime(), "HH:mm"));
-					// Expects the arrival time to contain a space and keeps the second token, for
-					// example the time part of "2015-01-01 06:30".
-					String arrivialTime=tripDetailsResponseDTO.getTripInfo().getArrivalTime().split(" ")[1];
+					// The arrival keeps its date, for example "2015/01/02 06:30", so that the
+					// wake-up call can tell an overnight arrival from one earlier that day.
+					String arrivialTime=tripDetailsResponseDTO.getTripInfo().getArrivalTime();
 					TicketGoose.getTicketGoose().setArrivalTime(arrivialTime);
 					
 					// arrObjList gains another copy of the "A" points each time a dropping point

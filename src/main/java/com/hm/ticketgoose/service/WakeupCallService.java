@@ -85,17 +85,14 @@ public class WakeupCallService extends Service {
     }
 
     /**
-     * True once the current time of day is more than 5 hours past the booking's stored arrival.
-     * For example, with arrival 08:00 it is false at 13:00 and true at 13:01.
+     * True once the current date and time are more than 5 hours past the booking's stored arrival.
+     * For example, with arrival 2015/01/02 08:00 it is false at 13:00 that day and true at 13:01.
      */
     private boolean isArrivalTime(String id) {
-        Time perTime,setTime;
         Date todayDate=Utils.getTodayDateWithAllTime();
-        String presentTimeString=new SimpleDateFormat("HH:mm").format(todayDate);
-        perTime=Utils.getTimeFromTimeString(presentTimeString,"HH:mm");
         String arrival=arrivalTime.get(id);
-        setTime=Utils.getTimeFromTimeString(arrival,"HH:mm");
-        return perTime.toMillis(true)>setTime.toMillis(true)+EXCEED_TIME;
+        Date setTime=Utils.getDateFromDateString(arrival,"yyyy/MM/dd HH:mm");
+        return todayDate.getTime()>setTime.getTime()+EXCEED_TIME;
     }
 
     /**
