@@ -278,7 +278,7 @@ public class StartAndSignInTest {
         assertTrue(waitFor(() -> "Submit OTP".contentEquals(button.getText())));
         String otp = server.otpFor("9876500005");
         home.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{smsPdu("TGoose", "Your OTP is " + otp)}).putExtra("format", "3gpp"));
+                .putExtra("pdus", new Object[]{smsPdu("TGoose", "Your OTP is " + otp + ". It is valid for 10 minutes.")}).putExtra("format", "3gpp"));
         EditText otpField = popup.findViewById(R.id.dialog_verify_wallet_edt_read_otp_number);
         assertTrue(AppDriver.runUntil(() -> otp.equals(otpField.getText().toString()), 5000));
         button.performClick();

@@ -181,9 +181,9 @@ public class NewSignInReadAutoOtpPopup extends AlertDialog.Builder implements Vi
                                 // The sender check is a case-sensitive substring match on
                                 // "TGoose".
                                 if (pub_id.contains("TGoose")) {
-                                    // Every digit in the body is kept, so "OTP 4821, valid 10 min"
-                                    // gives "482110".
-                                    String newNumber = sms_body.replaceAll("[^0-9]", "");
+                                    // The first run of digits is kept, so "OTP 4821, valid 10 min"
+                                    // gives "4821".
+                                    String newNumber = sms_body.replaceFirst("(?s)^\\D*(\\d*).*$", "$1");
                                     ObservableObject.getInstance().updateValue(newNumber);
                                 }
                             } catch (Exception e) {
