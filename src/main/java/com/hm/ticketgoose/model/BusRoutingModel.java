@@ -34,10 +34,11 @@ public class BusRoutingModel implements Constants, IBusRoutingModel, ITaskListen
 
     @Override
     public void onCompletedTask(int taskId, Document result) {
-        // A null result is dropped without notice. The listener then gets neither success nor
-        // failure.
+        // A null result is reported as a failure, so the listener always hears back.
         if(result != null){
             apiListener.onSuccessfulAPI(result);
+        } else {
+            apiListener.onFailureAPI(new CustomException(1442, "Cannot get routing details"));
         }
     }
 
