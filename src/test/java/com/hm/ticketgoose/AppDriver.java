@@ -156,7 +156,7 @@ public final class AppDriver {
 
     /** Moves the server replacement's clock to today at the given time; shiftClock(0) sets it back. */
     public static void serverClockAt(int hour, int minute) {
-        StubServer.shiftClock(Duration.between(LocalDateTime.now(), LocalDate.now().atTime(hour, minute)).toMinutes());
+        StubServer.shiftClock(Duration.between(LocalDateTime.now().truncatedTo(java.time.temporal.ChronoUnit.MINUTES), LocalDate.now().atTime(hour, minute)).toMinutes());
     }
 
     public static String enc(String s) {
