@@ -307,10 +307,8 @@ public class SplashPresenter implements ISplashPresenter, LocationObserver {
 										// StationListPresenter reads this code to request referral
 										// navigation.
 										ticketGoose.setRefferCode(data.getData().getCode());
-										splashView.navigateToHome();
-									} else {
-										splashView.navigateToHome();
 									}
+									splashView.navigateToHome();
 								}
 
 								@Override
