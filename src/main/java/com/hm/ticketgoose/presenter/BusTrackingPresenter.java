@@ -524,10 +524,8 @@ public class BusTrackingPresenter implements LocationObserver, Constants,
 						String latLongArr[] = latLong.split(",");
 						mBusPosition = new LatLng(Double.parseDouble(latLongArr[0]),		//latitude
 												Double.parseDouble(latLongArr[1]));			//longitude
-						refreshTime();
-					} else {
-						refreshTime();
 					}
+					refreshTime();
 				}
 
 				@Override
