@@ -594,14 +594,13 @@ public class UserProfilePresenter implements Constants, IPopupAlertListener, OnU
     }
 
     private void canEnableSearch() {
+        // Register or Save is enabled only when maxValidateCount (3) entries other than the
+        // date of birth are held, that is name, email and mobile. The date of birth is not counted.
+        boolean stackFullFlags = (maxValidateCount == validatedData.size() - (validatedData.containsKey(KEY_DOB) ? 1 : 0));
         if (userProfileMode == REGISTER_MODE || REINSTALL_USER == userProfileMode) {
-            // Register or Save is enabled only when maxValidateCount (3) entries other than the
-            // date of birth are held, that is name, email and mobile. The date of birth is not counted.
-            boolean stackFullFlags = (maxValidateCount == validatedData.size() - (validatedData.containsKey(KEY_DOB) ? 1 : 0));
             userProfileView.setRegisterEnabled(stackFullFlags);
         } else {
-            boolean flag = (maxValidateCount == validatedData.size() - (validatedData.containsKey(KEY_DOB) ? 1 : 0));
-            userProfileView.setSaveEnabled(flag);
+            userProfileView.setSaveEnabled(stackFullFlags);
         }
     }
 
