@@ -162,7 +162,7 @@ public class TrackingCabsMotelsTest {
     /** The ticket page's City Info tab shows the destination's weather and cabs, its Bus halt tab the motels on the way. */
     @Test
     public void ticketPageCityInfoAndBusHalt() throws Exception {
-        signedIn("otel@example.com");
+        signedIn("motel@example.com");
         Intent i = new Intent(app, BookingDetailsActivity.class).putExtra("bookingDetails", booking()).putExtra("bookingDetailType", 1);
         BookingDetailsActivity a = AppDriver.launch(BookingDetailsActivity.class, i);
         // City info tab: WEATHER_FORECAST and CAB_LIST for the destination
