@@ -208,6 +208,8 @@ public class NearMeCabsMotelsTest {
     public void trackBusFromHomePopup() throws Exception {
         AppDriver.serverClockAt(12, 0);
         BookingDetailsResponseDTO ticket = confirmedTicket("trackhome@example.com", 0, "U17");
+        // the server time an earlier run keeps, so the bookings reply may come before the home's time stamp
+        TicketGoose.getTicketGoose().setServerTime(LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
         TicketGoose.getTicketGoose().setFreshEnter(true);
         BookMenuSlidingActivity home = AppDriver.launch(BookMenuSlidingActivity.class, new Intent());
         Activity next = AppDriver.follow(home, 5000);
