@@ -82,13 +82,10 @@ public class InAppUtils {
         } else {
             // filterValue is used as a regex; ^ and $ anchor the match to the start and/or end
             boolean anchoredBoth = Pattern.matches("^\\^.*.\\$$", filterValue);
-            // This is computed only when filterValue is anchored at both ends, so an unanchored filterValue is
-            // never compiled as a regex.
-            boolean fullMatch = anchoredBoth && Pattern.matches(filterValue, entryValue);
             // Pattern.matches already needs the whole string, so "^a.c$" matches "abc" but not
             // "xabc".
             if (anchoredBoth) {
-                matched = fullMatch;
+                matched = Pattern.matches(filterValue, entryValue);
             } else if (Pattern.matches("^\\^.*$", filterValue)) {
                 // Leading ^ only gives a prefix match, e.g. "^ab" matches "abc".
                 matched = Pattern.matches(filterValue + ".*$", entryValue);
